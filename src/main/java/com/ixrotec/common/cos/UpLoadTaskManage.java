@@ -182,7 +182,7 @@ public class UpLoadTaskManage {
         media.setDataSource(path);
         bitmap = media.getFrameAtTime(0);
 
-        media.release();
+        try { media.release(); } catch (java.io.IOException ignored) { }
         if (null != bitmap) {
             // Without mounted external storage the frame is freed and "" is returned.
             if (!android.os.Environment.getExternalStorageState().equals(

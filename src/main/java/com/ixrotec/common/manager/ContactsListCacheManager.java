@@ -65,8 +65,11 @@ public class ContactsListCacheManager {
                                 // On a duplicate friendId or mobile, the later entry replaces the
                                 // earlier one.
                                 contactInfoBeanMap.put(lists.get(i).friendId,lists.get(i));
-                                // A null mobile makes ConcurrentHashMap throw.
-                                contactPhoneNumMap.put(lists.get(i).mobile,lists.get(i));
+                                // A contact with no mobile is kept by friendId only (ConcurrentHashMap
+                                // takes no null key).
+                                if (lists.get(i).mobile != null) {
+                                    contactPhoneNumMap.put(lists.get(i).mobile,lists.get(i));
+                                }
                             }
                             if (contectsListener != null){
                                 contectsListener.onContectsSuccess(lists);

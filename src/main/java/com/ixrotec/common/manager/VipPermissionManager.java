@@ -61,13 +61,12 @@ public class VipPermissionManager {
      */
     public void checkDoctorIsCan(final CommonCallBack<Boolean> back) {
         // With no level-99 entry but a non-empty expire list, the user gets the second message and
-        // button label instead of the first. vipInfo is dereferenced whenever no level-99 entry is
-        // found.
+        // button label instead of the first. No cached VIP info counts as no VIP.
         VipInfoBean.VipExpireListBean vipExpireListBean = VipInfoManager.getInstance().getVipExpireListBeanByVipLevel(99);
         VipInfoBean vipInfo = VipInfoManager.getInstance().getVipInfo();
         String msg = ApplicationUtils.getApplication().getString(R.string.vip_msg_bl);
         String tab = "去开通";
-        if (vipExpireListBean == null && !CollectionUtils.isEmpty(vipInfo.vipExpireList)) {
+        if (vipExpireListBean == null && vipInfo != null && !CollectionUtils.isEmpty(vipInfo.vipExpireList)) {
             msg = ApplicationUtils.getApplication().getString(R.string.vip_msg_sj);
             tab = "去升级";
         }
@@ -191,7 +190,7 @@ public class VipPermissionManager {
         VipInfoBean vipInfo = VipInfoManager.getInstance().getVipInfo();
         String msg = ApplicationUtils.getApplication().getString(R.string.vip_msg_blp);
         String tab = "去开通";
-        if (vipExpireListBean == null && !CollectionUtils.isEmpty(vipInfo.vipExpireList)) {
+        if (vipExpireListBean == null && vipInfo != null && !CollectionUtils.isEmpty(vipInfo.vipExpireList)) {
             msg = ApplicationUtils.getApplication().getString(R.string.vip_msg_sjp);
             tab = "去升级";
         }
@@ -244,7 +243,7 @@ public class VipPermissionManager {
         VipInfoBean.VipExpireListBean vipExpireListBean = VipInfoManager.getInstance().getVipExpireListBeanByVipLevel(99);
         VipInfoBean vipInfo = VipInfoManager.getInstance().getVipInfo();
         String msg = ApplicationUtils.getApplication().getString(R.string.vip_msg_blp);
-        if (vipExpireListBean == null && !CollectionUtils.isEmpty(vipInfo.vipExpireList)) {
+        if (vipExpireListBean == null && vipInfo != null && !CollectionUtils.isEmpty(vipInfo.vipExpireList)) {
             msg = ApplicationUtils.getApplication().getString(R.string.vip_msg_sjp);
         }
         ApiUtil.getApiInstance().checkLimit(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {

@@ -260,14 +260,14 @@ public abstract class BaseFragment<P extends IPresent> extends Fragment implemen
 
     private void addLoadingView() {
         if (llLoading == null || tvLoading == null) {
-            // The layout is added to the host activity's content, while the lookup below searches
-            // only mRootView, so both fields stay null unless mRootView contains those ids.
+            // The layout is added to the host activity's content and its views are looked up in
+            // the inflated layout itself.
             View centerProgressLayout = View.inflate(getActivity(), R.layout.layout_global_center_loading, null);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             getActivity().addContentView(centerProgressLayout, layoutParams);
-            llLoading = mRootView.findViewById(R.id.ll_global_center_loading);
-            tvLoading = mRootView.findViewById(R.id.tv_global_center_loading);
+            llLoading = centerProgressLayout.findViewById(R.id.ll_global_center_loading);
+            tvLoading = centerProgressLayout.findViewById(R.id.tv_global_center_loading);
         }
     }
 }

@@ -320,9 +320,7 @@ public class HomeFeedsBean implements Serializable, MultiItemEntity {
             } else if (type == FeedTypeEvent.V10_CAMERA.type) {
                 homeFeedsBean.content = "使用了相机拍摄";
             } else if (type == FeedTypeEvent.V10_PHOTO_ALBUM.type) {
-                // This branch takes its duration from the enclosing HomeFeedsBean instance, not
-                // from the homeFeedsBean parameter.
-                homeFeedsBean.content = "翻看了" + HomeFeedsBean.this.getTime() + "影集";
+                homeFeedsBean.content = "翻看了" + homeFeedsBean.getTime() + "影集";
             } else if (type == FeedTypeEvent.V10_STUDY.type) {
                 if (homeFeedsBean.onGoing()) {
                     homeFeedsBean.content = "已经上了" + homeFeedsBean.getTime();

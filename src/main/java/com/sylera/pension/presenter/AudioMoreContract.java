@@ -49,8 +49,7 @@ public interface AudioMoreContract {
         void getAlbumListByTag(int tagId, int pageNo, int pageSize);
 
         /**
-         * Paged query that uses a fixed page size of 40 and a different endpoint than the
-         * three-argument overload.
+         * The same paged query with a fixed page size of 40.
          */
         void getAlbumListByTag(int tagId, int pageNo);
 

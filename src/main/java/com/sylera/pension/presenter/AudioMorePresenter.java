@@ -61,7 +61,7 @@ public class AudioMorePresenter extends BasePresent<AudioMoreContract.View> impl
 
     @Override
     public void getAlbumListByTag(int tagId, int pageNo, int pageSize) {
-        ApiUtil.getApiInstance().getAlbumListByTag(tagId, pageNo, pageSize).
+        ApiUtil.getApiInstance().albumListByTagId(tagId, pageNo, pageSize).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(data -> {

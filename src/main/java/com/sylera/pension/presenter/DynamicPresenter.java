@@ -231,11 +231,10 @@ public class DynamicPresenter extends BasePresent<DynamicContract.View> implemen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (getView() != null) {
-                        // If result is null, the result.getM() that follows throws a
-                        // NullPointerException. On failure only a toast is shown, and the view
-                        // never receives a false result.
+                        // On failure only a toast is shown, and the view never receives a false
+                        // result.
                         if (result == null || result.getC() != 0) {
-                            ToastUtils.showShort(StringUtils.isEmpty(result.getM()) ? "网络错误，请重试" : result.getM());
+                            ToastUtils.showShort(result == null || StringUtils.isEmpty(result.getM()) ? "网络错误，请重试" : result.getM());
                         } else {
                             FeedListUpdateEvent event = new FeedListUpdateEvent();
                             // updateType 1 marks a praise change. The event also carries the feed
@@ -305,11 +304,11 @@ public class DynamicPresenter extends BasePresent<DynamicContract.View> implemen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (getView() != null) {
-                        // If result is null, result.getM() throws inside this callback. When it is
-                        // not null, the server message is passed on as the error text.
+                        // The server message, when there is a result, is passed on as the error
+                        // text.
                         if (result == null || result.getC() != 0) {
                             getView().handlePhotoResult(false, null,keyId,
-                                    String.valueOf(body.id),result.getM());
+                                    String.valueOf(body.id),result == null ? "处理失败，请稍后" : result.getM());
                         } else {
                             getView().handlePhotoResult(true, result.getD(),keyId,
                                     String.valueOf(body.id),"");
@@ -330,9 +329,11 @@ public class DynamicPresenter extends BasePresent<DynamicContract.View> implemen
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    // This callback has no getView() or null-result check, so a response arriving
-                    // after detach, or a null result, throws here.
-                    if (result.getC() == 0
+                    // A response arriving after detach is dropped.
+                    if (getView() == null) {
+                        return;
+                    }
+                    if (result != null && result.getC() == 0
                             && result.getD() != null) {
                         getView().getWeChatShareUrlResult(true, result.getD(), isWeChatCircle);
                     } else {
@@ -349,14 +350,14 @@ public class DynamicPresenter extends BasePresent<DynamicContract.View> implemen
     @SuppressLint("CheckResult")
     @Override
     public void getShareAppData(boolean isWeChatCircle) {
-        // Requests share data with the fixed arguments 1 and null. A null result throws at getC()
-        // because only the view is null-checked.
+        // Requests share data with the fixed arguments 1 and null. A null result counts as a
+        // failure.
         ApiUtil.getApiInstance().getShareHeHuanData(1, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (getView() != null) {
-                        if (result.getC() != 0) {
+                        if (result == null || result.getC() != 0) {
                             getView().getShareAppDataResult(false,null, isWeChatCircle);
                         } else {
                             getView().getShareAppDataResult(true, result.getD(), isWeChatCircle);

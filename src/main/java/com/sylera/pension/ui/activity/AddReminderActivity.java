@@ -68,7 +68,7 @@ public class AddReminderActivity extends BaseActivity {
      */
     private int frequency = 1;
     /**
-     * Stays -1 when no time is picked, and is sent as -1 because remindGet does not check it.
+     * Stays -1 until a time is picked; the confirm button refuses to send without one.
      */
     private long demandTime = -1;
     InputText1Dialog inputTextDialog;
@@ -94,10 +94,14 @@ public class AddReminderActivity extends BaseActivity {
             finish();
         }
         if (id == R.id.remind_confirm_btn) {
-            // Only the content and the contact are required. Time and frequency fall back to their
-            // defaults.
+            // The content, the time and the contact are required. The frequency falls back to its
+            // default.
             if (TextUtils.isEmpty(remindContentEt.getText().toString())) {
                 ToastUtils.showShort("请输入提醒事件");
+                return;
+            }
+            if (demandTime <= 0) {
+                ToastUtils.showShort("请选择提醒时间");
                 return;
             }
             if (forDemandUser == null) {

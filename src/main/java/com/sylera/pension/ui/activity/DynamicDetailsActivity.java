@@ -413,9 +413,9 @@ public class DynamicDetailsActivity extends BaseActivity<DynamicContract.Present
 
                             // Never true here, since type 3 is handled by the branch above.
                             if (bean.typeId == 3) {
-                                AudioEntity entity = new AudioEntity();
-                                entity.setAlbumId(data.getAlbumId() + "");
-                                NewsCacheDataManager.getInstance().cleanCheckNewCacheData(entity);
+                                AudioEntity audioEntity = new AudioEntity();
+                                audioEntity.setAlbumId(data.getAlbumId() + "");
+                                NewsCacheDataManager.getInstance().cleanCheckNewCacheData(audioEntity);
                             }
                             EventBus.getDefault().postSticky(new AudioAlbumEvent(bean));
                         }

@@ -134,7 +134,7 @@ public class OrderDetailsActivity extends BaseActivity<OnSiteContract.Presenter>
                 // tapping the third star (position 2) stores a score of 3.
                 if (selectOrder.score == 0) {
                     nowScore = position + 1;
-                    mStarView.setCheckStarCount(position);
+                    mStarView.setCheckStarCount(nowScore);
                 }
             }
         });

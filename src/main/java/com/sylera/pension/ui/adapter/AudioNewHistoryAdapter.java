@@ -61,9 +61,8 @@ public class AudioNewHistoryAdapter extends BaseQuickAdapter<AudioEntity, BaseVi
                 progress = "1%";
             }
         }
-        // A result holding a single "0" but no "00" has every 0 replaced by 1, e.g. "0%" becomes
-        // "1%" and "10%" becomes "11%".
-        if (!progress.contains("00") && progress.contains("0")) {
+        // A start under one percent ("0%") is shown as "1%".
+        if ("0%".equals(progress)) {
             progress = progress.replace("0", "1");
         }
         tvContent.setText("播至" + progress);

@@ -72,6 +72,7 @@ public class ContactsNewListAdapter extends BaseSectionMultiItemQuickAdapter<Con
         helper.addOnClickListener(R.id.bl_content);
         helper.addOnClickListener(R.id.iv_head);
         helper.addOnClickListener(R.id.tvCall);
+        helper.addOnLongClickListener(R.id.bl_content);
 
         LinearLayout contentView = helper.getView(R.id.bl_content);
         LinearLayout contenteditView = helper.getView(R.id.bl_contentedit);

@@ -82,6 +82,7 @@ public class InputText1Dialog extends Dialog {
         setContentView(R.layout.dialog_inputtext1_layout);
         etInput = findViewById(R.id.et_input_message);
         ivClean = findViewById(R.id.iv_clean);
+        etInput.setFilters(new InputFilter[]{filter});
         tvTitle = findViewById(R.id.tvTitle);
         tvContent = findViewById(R.id.tvContent);
         rl_comment = findViewById(R.id.rl_comment);
@@ -148,10 +149,12 @@ public class InputText1Dialog extends Dialog {
         tvcancle.setOnClickListener(view -> {
             etInput.setText("");
             dismiss();
+            if (mListener != null) mListener.onCancle();
         });
         rl_comment.setOnClickListener(view -> {
             etInput.setText("");
             dismiss();
+            if (mListener != null) mListener.onCancle();
         });
     }
 

@@ -231,7 +231,7 @@ public class HomeMainFragment extends BaseFragment<DynamicContract.Presenter> im
                     }else if(id == R.id.emergency_help_layout || id == R.id.emergency_help_details_img){
                         if(feedBean.data instanceof HomeFeedsBean.EmergencyHelpData){
                             HomeFeedsBean.EmergencyHelpData emergencyHelpData = (HomeFeedsBean.EmergencyHelpData) feedBean.data;
-                            MapActivity.launch(getContext(), emergencyHelpData.latitude, emergencyHelpData.longitude, emergencyHelpData.location,
+                            MapActivity.launch(getContext(), Double.valueOf(emergencyHelpData.latitude), Double.valueOf(emergencyHelpData.longitude), emergencyHelpData.location,
                                     emergencyHelpData.poiName, emergencyHelpData.mobile);
                         }
                     }else if(id == R.id.look_report){

@@ -27,6 +27,7 @@ import com.sylera.pension.ui.activity.GoodsDetailActivity;
 import com.sylera.pension.ui.activity.ListenAttentivelyActivity;
 import com.sylera.pension.ui.activity.MainActivity;
 import com.sylera.pension.ui.activity.ServiceGoodsActivity;
+import com.sylera.pension.ui.activity.WeatherActivity;
 import com.sylera.pension.ui.adapter.ServiceListAdapter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.CollectionUtils;
@@ -43,6 +44,7 @@ import com.ixrotec.common.manager.ActivityManager;
 import com.ixrotec.common.mvp.BaseFragment;
 import com.ixrotec.common.util.BrandUtil;
 import com.ixrotec.common.util.CommonUtils;
+import com.ixrotec.common.util.CountlyUtil;
 import com.ixrotec.common.util.DialogUtils;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -154,6 +156,18 @@ public class ServiceFragment extends BaseFragment<OnSiteContract.Presenter> impl
 						return;
 					}
 					ActivityUtils.startActivity(ExerciseActivity.class);
+				} else if (view.getId() == R.id.weather_ly) {
+					if (!PermissionUtils.isGranted(Constants.PREMISSIONS_LOCATIONCLICK)) {
+						DialogUtils.generalDialogCommon(getActivity(), "为获取天气信息，需授权设备位置信息", "提示", "设置", "取消", new DialogUtils.OnCancleOrOkClickListener() {
+							@Override
+							public void onOkClick(String message) {
+								AndPermission.with(ActivityManager.getInstance().getForwardActivity()).runtime().setting().start(0);
+							}
+						});
+					} else {
+						CountlyUtil.weatherClick();
+						ActivityUtils.startActivity(WeatherActivity.class);
+					}
 				}
 			}
 		});

@@ -285,12 +285,13 @@ public class UserRemarkMessageFragment extends BaseFragment<ContactsContract.Pre
                 break;
             case R.id.relTag:
 
-                // Role tag edit uses field 2. Role value 3 is the spouse tag, which can be set
-                // only once, so it asks for confirmation before saving; other roles save directly.
+                // Role tag edit uses field 2. Role value 3 is the spouse tag, which only one
+                // contact can hold, so it asks for confirmation when a contact already holds it
+                // (isTipsPeiou); other roles save directly.
                 ProfileSelectorDialogFragment.newInstance().setType(4)
                         .setOnItemSelectedListener((position, entity) -> {
                             //选择且回调
-                            if((int)entity.getValue()==3){
+                            if((int)entity.getValue()==3 && isTipsPeiou){
                                 DialogUtils.generalDialogCommon(mContext, "配偶标签仅能设置一个，确认要更改吗？", "提示", "确认", "取消", new DialogUtils.OnCancleOrOkClickListener() {
                                     @Override
                                     public void onOkClick(String content) {

@@ -91,8 +91,8 @@ public class FullPortConfig extends BaseUIConfig {
                         break;
                     // 点击协议
                     case "700009":
-                        Log.e(TAG, "点击协议，name: " + jsonObject.optString("url") +", url: " + jsonObject.optString("name"));
-                        WebViewActivity.actionStart(mActivity, jsonObject.optString("url"), jsonObject.optString("name"));
+                        Log.e(TAG, "点击协议，name: " + jsonObject.optString("name") +", url: " + jsonObject.optString("url"));
+                        WebViewActivity.actionStart(mActivity, jsonObject.optString("name"), jsonObject.optString("url"));
                         break;
                     // 接管了左上角返回按钮的事件，由接入方退出授权页
                     case "700010":

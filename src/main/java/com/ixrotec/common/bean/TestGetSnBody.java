@@ -1,0 +1,7 @@
+package com.ixrotec.common.bean;
+
+/**
+ * Empty JSON body of POST /user/M10/getTestSn.
+ */
+public class TestGetSnBody {
+}

@@ -1,0 +1,181 @@
+package com.sylera.pension;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.sylera.pension.ui.activity.SplashActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Shared by the app's Robolectric tests: the backend stand-in (started once, on 127.0.0.1) with
+ * the four ApiUtil.base_url fields pointed at it, the app's launcher, a wait for asynchronous
+ * (Retrofit/Rx) results, and a reader of what a screen shows.
+ */
+public abstract class AppTestBase {
+    private static BackendServer backend;
+
+    protected static synchronized BackendServer backend() throws IOException {
+        if (backend == null) {
+            backend = new BackendServer();
+            backend.start();
+        }
+        return backend;
+    }
+
+    @Before
+    public void pointAppAtBackend() throws IOException {
+        String url = backend().baseUrl();
+        com.sylera.pension.http.ApiUtil.base_url = url;
+        com.ixrotec.common.http.ApiUtil.base_url = url;
+        com.sylera.her.audio.http.ApiUtil.base_url = url;
+        com.ixrotec.tencent.http.ApiUtil.base_url = url;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (at most 10 s): answers of the stand-in come
+     * back on Rx's io threads and are handed to the main looper.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Starts the app as the launcher does: SplashActivity from its MAIN/LAUNCHER intent.
+     */
+    public static ActivityController<SplashActivity> launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /**
+     * Waits for the app to start an activity of the given class and starts it from the app's own
+     * intent.
+     */
+    /**
+     * Lets the main looper run for a while, so that answers already on their way arrive.
+     */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("settling", () -> System.currentTimeMillis() >= end);
+    }
+
+    public static <T extends Activity> ActivityController<T> follow(Class<T> activityClass) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, nextStarted(activityClass.getName())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /**
+     * Waits for the app to start the activity of that class name and returns the app's intent.
+     */
+    public static Intent nextStarted(String className) {
+        Intent[] next = new Intent[1];
+        waitFor("start of " + className, () -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (intent != null && !className.equals(intent.getComponent().getClassName())) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            next[0] = intent;
+            return intent != null;
+        });
+        return next[0];
+    }
+
+    public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> fragmentClass) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
+        return fragmentClass.cast(fragment);
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The texts of the visible TextViews of the activity and of its open dialogs.
+     */
+    public static List<String> screenTexts(FragmentActivity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                Dialog dialog = ((DialogFragment) fragment).getDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    collect(dialog.getWindow().getDecorView(), texts);
+                }
+            }
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text.length() == 0 && view instanceof EditText) {
+                text = textView.getHint() == null ? "" : "(" + textView.getHint() + ")";
+            }
+            if (text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static String screen(FragmentActivity activity) {
+        return String.join(" | ", screenTexts(activity));
+    }
+}

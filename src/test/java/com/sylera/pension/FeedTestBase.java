@@ -1,0 +1,111 @@
+package com.sylera.pension;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sylera.pension.ui.activity.MainActivity;
+import com.sylera.pension.ui.fragment.HomeMainFragment;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.FeedFamily;
+
+/**
+ * What the feed tests share: a logged-in main screen, the home feed tab, rows of a list, the
+ * confirm dialog and the passing of the app's timed delays.
+ */
+abstract class FeedTestBase extends AppTestBase {
+    protected MainActivity main;
+    protected long uid;
+
+    protected MainActivity login(String phone) throws Exception {
+        main = (MainActivity) StartApp.startToMain(phone, null).get();
+        uid = FeedFamily.uid(backend(), phone);
+        return main;
+    }
+
+    /**
+     * The home feed tab of the main screen, shown. The main screen does not host it yet, so it is
+     * put in the tab container as the main screen puts its tabs.
+     */
+    protected HomeMainFragment openHome() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeMainFragment) {
+                main.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+                return (HomeMainFragment) fragment;
+            }
+        }
+        HomeMainFragment home = new HomeMainFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_tab_container, home, "HOME").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** The row of the list at that adapter position, scrolled into view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row at " + position);
+        }
+        return holder.itemView;
+    }
+
+    /**
+     * Clicks a view that the app debounces (CommonUtils.checkClick lets one click through each
+     * 600 ms), after waiting that long.
+     */
+    protected static void tap(View view) {
+        settle(650);
+        click(view);
+    }
+
+    /** Lets the app's postDelayed work of that many milliseconds run. */
+    protected static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Waits like waitFor while letting the app's clock run, so work it put off (postDelayed) runs
+     * too.
+     */
+    protected static void waitLater(String what, java.util.function.BooleanSupplier condition) {
+        waitFor(what, () -> {
+            later(100);
+            return condition.getAsBoolean();
+        });
+    }
+
+    protected static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Presses OK on the confirm dialog on screen (DialogUtils). */
+    protected static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.tv_dialog_ok));
+    }
+
+    protected static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+}
