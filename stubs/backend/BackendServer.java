@@ -131,6 +131,8 @@ public class BackendServer {
         ServiceRoutes.register(this);
         WeatherRoutes.register(this);
         VipRoutes.register(this);
+        CircleRoutes.register(this);
+        MyRoutes.register(this);
     }
 
     /** Registers a handler that needs a logged-in user (the Authorization header's token). */

@@ -236,6 +236,21 @@ final class ContactsRoutes {
             call.user.info.put("idCard", idCard);
             return null;
         });
+        // The user's own profile: each form field sent is stored as sent (EditMemorialDayActivity
+        // saves the memorial days as anniversaryDay here).
+        s.route("/user/update", call -> {
+            for (String key : new String[]{"name", "avatar", "birthday", "bloodType", "anniversaryDay"}) {
+                if (call.str(key) != null) {
+                    call.user.info.put(key, call.str(key));
+                }
+            }
+            for (String key : new String[]{"gender", "targetStep"}) {
+                if (call.str(key) != null) {
+                    call.user.info.put(key, call.num(key, 0));
+                }
+            }
+            return null;
+        });
         registerMeetings(s);
     }
 

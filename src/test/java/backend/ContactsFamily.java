@@ -96,6 +96,11 @@ public final class ContactsFamily {
         return count;
     }
 
+    /** The users in the room of that meeting. */
+    public static java.util.Set<Long> room(BackendServer s, long meetingId) {
+        return ContactsRoutes.roomOf(s, meetingId);
+    }
+
     private static JsonObject get(BackendServer s, String token, String path) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(s.baseUrl() + path).openConnection();
         connection.setRequestProperty("Authorization", token);

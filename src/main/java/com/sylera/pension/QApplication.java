@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.amap.api.location.AMapLocationClient;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.ixrotec.common.ApplicationUtils;
 import com.ixrotec.common.event.LogoutEvent;
 import com.ixrotec.common.manager.UserManager;
@@ -32,6 +33,7 @@ public class QApplication extends ApplicationUtils {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
         EventBus.getDefault().register(this);
         if (SPUtils.getInstance("app_main_sp").getBoolean("isAgreePriv", false)) {
             initSdk();

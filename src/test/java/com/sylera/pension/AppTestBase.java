@@ -15,6 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.sylera.pension.ui.activity.SplashActivity;
 
 import org.junit.Before;
@@ -23,8 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -37,21 +42,41 @@ import backend.BackendServer;
 public abstract class AppTestBase {
     private static BackendServer backend;
 
-    protected static synchronized BackendServer backend() throws IOException {
+    protected static synchronized BackendServer backend() {
         if (backend == null) {
             backend = new BackendServer();
-            backend.start();
+            try {
+                backend.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         return backend;
     }
 
     @Before
-    public void pointAppAtBackend() throws IOException {
+    public void pointAppAtBackend() {
+        freshLibraryState();
         String url = backend().baseUrl();
         com.sylera.pension.http.ApiUtil.base_url = url;
         com.ixrotec.common.http.ApiUtil.base_url = url;
         com.sylera.her.audio.http.ApiUtil.base_url = url;
         com.ixrotec.tencent.http.ApiUtil.base_url = url;
+    }
+
+    /**
+     * Each test has a new application; utilcode keeps the first one and the SharedPreferences it
+     * opened (so one test's login or consent would show in the next) unless told otherwise.
+     */
+    private static void freshLibraryState() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        try {
+            Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

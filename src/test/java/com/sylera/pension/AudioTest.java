@@ -2,6 +2,7 @@ package com.sylera.pension;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,18 +12,20 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.ixrotec.common.event.AudioEvent;
 import com.ixrotec.common.event.AudioRequestResumeEvent;
 import com.ixrotec.common.manager.UserManager;
@@ -52,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -70,10 +74,13 @@ import backend.AudioFamily;
  * ShadowMediaPlayer data source.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1800dp")
 public class AudioTest extends AppTestBase {
 
     @Before
     public void sounds() {
+        // blankj's Utils keeps the first test's application (and its activities) otherwise.
+        Utils.init(RuntimeEnvironment.getApplication());
         playableSounds(Duration.ofMinutes(2));
     }
 
@@ -164,7 +171,7 @@ public class AudioTest extends AppTestBase {
         assertFalse(screen(search).contains("围城"));
 
         click(search.findViewById(R.id.tvSearch));
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入搜索内容", toastText());
 
         type(search, R.id.etSearch, "京剧");
         click(search.findViewById(R.id.tvSearch));
@@ -194,7 +201,7 @@ public class AudioTest extends AppTestBase {
         assertTrue(screen(demand).contains("京剧名段"));
 
         click(demand.findViewById(R.id.demand_tv));
-        assertEquals("请选择一个亲友", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择一个亲友", toastText());
 
         // The friend, from the contacts.
         click(demand.findViewById(R.id.demand_for_user_ly));
@@ -230,7 +237,7 @@ public class AudioTest extends AppTestBase {
 
         click(demand.findViewById(R.id.demand_tv));
         nextStarted(CommonUtils.MAIN_ACTIVITY);
-        assertEquals("点播成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("点播成功", toastText());
         List<Map<String, Object>> demands = AudioFamily.demands(backend(), AudioFamily.uid(backend(), "13800009401"));
         assertEquals(1, demands.size());
         assertEquals("a4001", demands.get(0).get("sourceId"));
@@ -312,18 +319,30 @@ public class AudioTest extends AppTestBase {
         click(main.findViewById(R.id.tv_album));
         CircleFriendsFragment circle = (CircleFriendsFragment) main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_CIRCLE);
         click(circle.getView().findViewById(R.id.ivToGallery));
-        Fragment publish = main.getSupportFragmentManager().findFragmentByTag(
-                "com.sylera.pension.ui.fragment.FeedPublishMoreDialogFragment");
-        if (publish == null) {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment.getClass().getSimpleName().equals("FeedPublishMoreDialogFragment")) {
-                    publish = fragment;
-                }
+        // The circle's publish menu.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.fpm_ondemand_ll));
+        return follow(SearchActivity.class).get();
+    }
+
+    /** The latest toast's text: blankj's ToastUtils shows it in a view of its own. */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new java.util.ArrayList<>();
+        collectTexts(toast.getView(), texts);
+        return texts.isEmpty() ? null : texts.get(0);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-        Dialog dialog = ((androidx.fragment.app.DialogFragment) publish).getDialog();
-        click(dialog.findViewById(R.id.fpm_ondemand_ll));
-        return follow(SearchActivity.class).get();
     }
 
     private static String playingName() {
@@ -360,12 +379,12 @@ public class AudioTest extends AppTestBase {
         return null;
     }
 
-    /** The shown TextView with exactly that text under root, or null. */
+    /** The shown TextView (not a text field) with exactly that text under root, or null. */
     private static TextView text(View root, String text) {
         if (root == null || !root.isShown()) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && !(root instanceof EditText) && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
@@ -387,9 +406,5 @@ public class AudioTest extends AppTestBase {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view;
-    }
-
-    private static void assertNotSame(Object unexpected, Object actual) {
-        org.junit.Assert.assertNotSame(unexpected, actual);
     }
 }

@@ -53,4 +53,17 @@ public class LoginTest extends AppTestBase {
         assertEquals(backend().usersByMobile.get(PHONE).token, SPUtils.getInstance().getString("jyo_token"));
         assertEquals(backend().usersByMobile.get(PHONE).uid, UserManager.getInstance().getUserInfo().uid);
     }
+
+    @Test
+    public void aTokenTheServerNoLongerTakesLeadsBackToLogin() throws Exception {
+        StartApp.startToMain("13800003333", null);
+        assertTrue(UserManager.getInstance().isLogin());
+
+        backend().usersByToken.clear();
+        UserManager.getInstance().getUserInfoData(null);
+
+        nextStarted(LoginActivity.class.getName());
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals("", UserManager.getInstance().getAccessToken());
+    }
 }

@@ -65,7 +65,8 @@ public class StartApp extends AppTestBase {
         type(login, R.id.et_phone, phone);
         backend().smsCodes.remove(phone);
         click(login.findViewById(R.id.tv_send_code));
-        waitFor("the SMS code", () -> backend().smsCodes.containsKey(phone));
+        waitFor("the SMS code", () -> backend().smsCodes.containsKey(phone)
+                && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = backend().smsCodes.get(phone);
         if (out != null) {
             out.println("  toast: " + ShadowToast.getTextOfLatestToast() + "; code the stand-in sent to " + phone + ": " + code);

@@ -167,6 +167,18 @@ public class UserManager {
     }
 
 
+    /**
+     * Refreshes the bound-device cache (DeviceListEoManager) from the server.
+     */
     public void getNetDeviceListEo() {
+        ApiUtil.getApiInstance().deviceList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    if (result != null && result.getC() == 0 && result.getD() != null) {
+                        DeviceListEoManager.getInstance().setData(result.getD().list);
+                    }
+                }, throwable -> {
+                });
     }
 }

@@ -46,7 +46,7 @@ public class ExerciseStepUploadManager {
 
     private StepDataDao stepDataDao = null;
     /**
-     * Fixed when the singleton is created, so after midnight it still points to the earlier day.
+     * Today's date; refreshed on each upload.
      */
     private String curSelDate = TimeStepUtil.Companion.getCurrentDate();
 
@@ -59,14 +59,14 @@ public class ExerciseStepUploadManager {
         }
         final ReportSportInfoParm reportSportInfoParm = new ReportSportInfoParm();
 
+        curSelDate = TimeStepUtil.Companion.getCurrentDate();
         StepEntity curDataByDate = stepDataDao.getCurDataByDate(curSelDate);
         // With no entry for the date, steps and distance keep the parameter defaults.
         if(curDataByDate != null){
             int step = curDataByDate.getSteps();
 
             reportSportInfoParm.step = step;
-            // sportTime is given the step count, not a measured duration.
-            reportSportInfoParm.sportTime = step;
+            reportSportInfoParm.sportTime = Integer.parseInt(CommonUtils.countTotalTime(step));
             int sportDistance = 0;
             // An empty result means zero distance; a non-numeric result throws from parseInt.
             String s = CommonUtils.countTotalM(step);//计算里程

@@ -307,17 +307,17 @@ public class DynamicPresenter extends BasePresent<DynamicContract.View> implemen
                         // The server message, when there is a result, is passed on as the error
                         // text.
                         if (result == null || result.getC() != 0) {
-                            getView().handlePhotoResult(false, null,keyId,
-                                    String.valueOf(body.id),result == null ? "处理失败，请稍后" : result.getM());
+                            getView().handlePhotoResult(false, result == null ? "处理失败，请稍后" : result.getM(), null,
+                                    String.valueOf(body.id), keyId);
                         } else {
-                            getView().handlePhotoResult(true, result.getD(),keyId,
-                                    String.valueOf(body.id),"");
+                            getView().handlePhotoResult(true, "", result.getD(),
+                                    String.valueOf(body.id), keyId);
                         }
                     }
                 }, e -> {
                     if (getView() != null) {
-                        getView().handlePhotoResult(false, null,keyId,
-                                String.valueOf(body.id),"处理失败，请稍后");
+                        getView().handlePhotoResult(false, "处理失败，请稍后", null,
+                                String.valueOf(body.id), keyId);
                     }
                 });
     }

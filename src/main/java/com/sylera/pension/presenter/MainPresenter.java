@@ -18,7 +18,7 @@ public class MainPresenter extends BasePresent<MainContract.View> implements Mai
 
     @Override
     public void addMemorandumInfo(String param) {
-        ApiUtil.getApiInstance().addMemorandumInfo("param")
+        ApiUtil.getApiInstance().addMemorandumInfo(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -53,10 +53,9 @@ public class MainPresenter extends BasePresent<MainContract.View> implements Mai
                             // A null result gives no callback at all. Only a non-null result
                             // reaches the success or failure branch.
                             if (getView() != null && result != null) {
-                                // Success needs code 0 and a non-null payload. Even then the view
-                                // receives an empty string, not the list itself.
+                                // Success needs code 0 and a non-null payload.
                                 if (result.getC() == 0 && result.getD() != null) {
-                                    getView().memorandumInfoListyResult("", true, null);
+                                    getView().memorandumInfoListyResult(result.getD(), true, null);
                                 }else {
                                     getView().memorandumInfoListyResult(null, false, null);
                                 }
@@ -151,7 +150,7 @@ public class MainPresenter extends BasePresent<MainContract.View> implements Mai
     public void editInfoCard(int type, String value, String id) {
         // Request body for editInfoCard. It always carries "id" plus at most one field chosen by
         // type.
-        ConcurrentHashMap param = new ConcurrentHashMap();
+        ConcurrentHashMap<String, String> param = new ConcurrentHashMap<>();
         try{
             param.put("id", id);
             // Types 1 to 5 map to remark, roleId, sex, birthday and bloodType. Any other type
@@ -256,7 +255,7 @@ public class MainPresenter extends BasePresent<MainContract.View> implements Mai
                         result -> {
                             if (result == null || result.getC() != 0) {
                                 if (getView() != null) {
-                                    getView().exchangeCdkResult(false, result.getM());
+                                    getView().exchangeCdkResult(false, result == null ? null : result.getM());
                                 }
                                 // TODO 兑换失败页面
                             }else {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.sylera.pension.share.weights.QyShareView;
+import com.sylera.pension.wxapi.ShareResponse;
 import com.bumptech.glide.Glide;
 import com.ixrotec.common.ThirdPartyConfig;
 
@@ -95,10 +96,10 @@ public class FQQShare {
     private class ResponseReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int result = intent.getIntExtra("result", 0);
+            ShareResponse res = intent.getParcelableExtra("result");
+            int result = res == null ? 0 : res.errCode == 0 ? 1 : res.errCode == -2 ? 3 : 2;
             if (listener != null) {
-                // 1 is success and 3 is cancel, matching RESULT_ONCOMPLETE and RESULT_ONCANCEL;
-                // every other value, including a missing extra (0), is failure.
+                // 1 is success and 3 is cancel (WeChat's 0 and -2); every other value is failure.
                 if (result == 1) {
                     listener.onSuccess();
                 } else if (result == 3) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.sylera.pension.share.weights.QyShareView;
+import com.sylera.pension.wxapi.ShareResponse;
 
 /**
  * Sina share helper; shareSina sends nothing and only returns this.
@@ -56,13 +57,12 @@ public class FSinaShare {
     private class ResponseReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int result = intent.getIntExtra("result", 0);
+            ShareResponse res = intent.getParcelableExtra("result");
+            int result = res == null ? 0 : res.errCode == 0 ? RESULT_ONCOMPLETE : res.errCode == -2 ? RESULT_ONCANCEL : RESULT_ONERROR;
             if (listener != null) {
-                // Here 2 means cancel, although RESULT_ONERROR is 2 and RESULT_ONCANCEL is 3 in
-                // this class; a missing extra (0) is failure.
-                if (result == 1) {
+                if (result == RESULT_ONCOMPLETE) {
                     listener.onSuccess();
-                } else if (result == 2) {
+                } else if (result == RESULT_ONCANCEL) {
                     listener.onCancel();
                 } else {
                     listener.onFail(null);

@@ -199,7 +199,7 @@ public class VipAudioTimeManager {
 
             VipInfoBean.VipExpireListBean vipExpireListBean = VipInfoManager.getInstance().getVipExpireListBeanByVipLevel(99);
             VipInfoBean vipInfoBean = VipInfoManager.getInstance().getVipInfo();
-            if (vipExpireListBean == null) {
+            if (vipExpireListBean == null && vipInfoBean != null) {
                 CollectionUtils.isEmpty(vipInfoBean.vipExpireList);
             }
 

@@ -512,9 +512,10 @@ public class DoctorVideoActivity extends BaseActivity<OnSiteContract.Presenter> 
 
     @Override
     public void checkLimitResult(boolean isSuccess, CheckLimitResult checkLimitResult) {
-        // tvQuota starts hidden on each limit check. It becomes visible again only through
-        // checkUiView.
+        // tvQuota starts hidden on each limit check; checkUiView shows it again once serviceInfo
+        // is loaded.
         tvQuota.setVisibility(View.GONE);
+        checkUiView();
         if (isSuccess && checkLimitResult != null) {
             // The medical-records list is loaded only when getFirstUseDoctor() is 0. For that it
             // logs in to the HeHuan SDK, and getRecordListResult dismisses the loading later. Any

@@ -25,6 +25,7 @@ import com.sylera.pension.http.ApiUtil;
 import com.sylera.pension.manage.FilterManager;
 import com.sylera.pension.manage.StepManageManager;
 import com.sylera.pension.manage.ToCameraCustomDataManager;
+import com.sylera.pension.ui.fragment.AudioMoreFragment;
 import com.sylera.pension.ui.fragment.CircleFriendsFragment;
 import com.sylera.pension.ui.fragment.HomeMainFragment;
 import com.sylera.pension.ui.fragment.MyFragment;
@@ -184,8 +185,7 @@ public class MainActivity extends BaseActivity<IPresent> implements AppMainBooto
             case AppMainBootomBar.KEY_MY:
                 return new MyFragment();
             default:
-                // The audio tab's content comes with the audio player (issue 9).
-                return new Fragment();
+                return new AudioMoreFragment();
         }
     }
 

@@ -615,9 +615,8 @@ public class VipUpgradesActivity extends BaseActivity<OnSiteContract.Presenter>
                 tv_record.setSelected(true);
             } else {
                 title_tv.setText("小蓝船VIP");
-                // The first %s here is filled with the raw expire millis, not a name.
                 bottom_tv.setText(vipInfo.getExpireTime() > 0 ?
-                        String.format("%s%s%s%s", vipInfo.getExpireTime(), "将于", TimeUtils.millis2String(vipInfo.getExpireTime(), "yyyy/MM/dd"), "到期") : tips);
+                        String.format("%s%s%s%s", vipInfo.shortName, "将于", TimeUtils.millis2String(vipInfo.getExpireTime(), "yyyy/MM/dd"), "到期") : tips);
                 bottom_tv.setVisibility(View.VISIBLE);
                 layout.setBackgroundResource(R.drawable.item_my_no_vip_layout_shape);
                 setTextColor("#361605", title_tv, bottom_tv, bottom2_tv, tv_record);
@@ -630,7 +629,7 @@ public class VipUpgradesActivity extends BaseActivity<OnSiteContract.Presenter>
             tv_record.setSelected(true);
 
             bottom_tv.setText(vipInfo.getExpireTime() > 0 ?
-                    String.format("%s%s%s%s", vipInfo.getExpireTime(), "将于", TimeUtils.millis2String(vipInfo.getExpireTime(), "yyyy/MM/dd"), "到期") : tips);
+                    String.format("%s%s%s%s", vipInfo.shortName, "将于", TimeUtils.millis2String(vipInfo.getExpireTime(), "yyyy/MM/dd"), "到期") : tips);
             bottom_tv.setVisibility(View.VISIBLE);
         }
 

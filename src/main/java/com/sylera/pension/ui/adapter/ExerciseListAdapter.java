@@ -104,9 +104,8 @@ public class ExerciseListAdapter extends BaseMultiItemQuickAdapter<ExerciseBean,
         ImageView likeImg = helper.getView(R.id.like_img);
         // Only the first-ranked row is drawn in its selected state.
         rootView.setSelected(helper.getAdapterPosition()==1);
-        // The divider is hidden on the last row. With the header counted in the data, the last
-        // position is size() minus 1, so this test only matches when the position equals size().
-        bottomView.setVisibility(helper.getAdapterPosition()== getData().size()? View.GONE:View.VISIBLE);
+        // The divider is hidden on the last row; the header counts in the data.
+        bottomView.setVisibility(helper.getAdapterPosition()== getData().size() - 1? View.GONE:View.VISIBLE);
 
         // Ranks 1 to 3 show a medal image; lower ranks show the rank number as text.
         if(helper.getAdapterPosition()==1){

@@ -164,9 +164,7 @@ public class MyListAdapter extends BaseMultiItemQuickAdapter<MyInfoBean, BaseVie
             else {// 没有会员
                 vipTv.setText("乐享VIP");
                 textBt.setText("立即开通");
-                // The first format argument is the raw expire time in milliseconds, not a name, so
-                // the line begins with that number, e.g. "1700000000000将于2023/11/15到期".
-                String bottomText = vipInfo.getExpireTime() > 0 ? String.format("%s%s%s%s", vipInfo.getExpireTime(), "将于", TimeUtils.millis2String( vipInfo.getExpireTime(),"yyyy/MM/dd"), "到期") : "会员可享视频问诊等多项权益";
+                String bottomText = vipInfo.getExpireTime() > 0 ? String.format("%s%s%s%s", vipInfo.shortName, "将于", TimeUtils.millis2String( vipInfo.getExpireTime(),"yyyy/MM/dd"), "到期") : "会员可享视频问诊等多项权益";
                 vipBottomTv.setText(bottomText);
                 vipBottomTv.setVisibility(View.VISIBLE);
                 lyVipBg.setBackgroundResource(R.drawable.item_my_no_vip_layout_shape);
@@ -176,7 +174,7 @@ public class MyListAdapter extends BaseMultiItemQuickAdapter<MyInfoBean, BaseVie
         } else {// 没有会员
             vipTv.setText("乐享VIP");
             textBt.setText("立即开通");
-            String bottomText = vipInfo.getExpireTime() > 0 ? String.format("%s%s%s%s", vipInfo.getExpireTime(), "将于", TimeUtils.millis2String( vipInfo.getExpireTime(),"yyyy/MM/dd"), "到期") : "会员可享视频问诊等多项权益";
+            String bottomText = vipInfo.getExpireTime() > 0 ? String.format("%s%s%s%s", vipInfo.shortName, "将于", TimeUtils.millis2String( vipInfo.getExpireTime(),"yyyy/MM/dd"), "到期") : "会员可享视频问诊等多项权益";
             vipBottomTv.setText(bottomText);
             vipBottomTv.setVisibility(View.VISIBLE);
             lyVipBg.setBackgroundResource(R.drawable.item_my_no_vip_layout_shape);

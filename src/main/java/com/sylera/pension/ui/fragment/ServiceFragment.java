@@ -71,8 +71,7 @@ public class ServiceFragment extends BaseFragment<OnSiteContract.Presenter> impl
 
 	private StepDataDao stepDataDao = null;
 	/**
-	 * This is fixed at construction time and is the key for every step lookup made by this
-	 * fragment.
+	 * Today's date, the key for every step lookup; syncStepDatas refreshes it.
 	 */
 	private String curSelDate = TimeStepUtil.Companion.getCurrentDate();
 	private EmergencyHelpSuccessFragment helpSuccessFragment = null;
@@ -278,9 +277,7 @@ public class ServiceFragment extends BaseFragment<OnSiteContract.Presenter> impl
 		if(stepDataDao == null){
 			stepDataDao = new StepDataDao(getActivity());
 		}
-		// The lookup key is the date captured when the fragment was created, and it is never
-		// refreshed. A fragment kept alive past midnight keeps reading and writing the previous
-		// day's row.
+		curSelDate = TimeStepUtil.Companion.getCurrentDate();
 		StepEntity entity = stepDataDao.getCurDataByDate(curSelDate);
 		if (entity != null) {
 			if(adapter!=null){

@@ -38,12 +38,18 @@ public class AnimatorView extends RelativeLayout {
 
     public AnimatorView(Context context) {
         super(context);
+        init(context);
+    }
+
+    private void init(Context context) {
+        // A RelativeLayout skips onDraw unless told otherwise; the backdrop is drawn there.
+        setWillNotDraw(false);
         mPath = new Path();
 
         mBackPaint = new Paint();
         mBackPaint.setAntiAlias(true);
         mBackPaint.setStyle(Paint.Style.FILL);
-        mBackPaint.setColor(0xf3f3f3);
+        mBackPaint.setColor(0xfff3f3f3);
 
          // The inflated panel is sized by setRefresh through its layout params, so it must be
          // added to this layout before any drag arrives.
@@ -56,10 +62,12 @@ public class AnimatorView extends RelativeLayout {
 
     public AnimatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public AnimatorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     protected void onLayout(boolean changed, int l, int t, int r, int b) {

@@ -123,7 +123,7 @@ public class BaseWeatherView extends RelativeLayout implements WeatherInterface 
             } else {
                 highTemperature = highTemperature - highTemperature % 10 + 10;
             }
-            updateWeatherInfo(getCurrentDataInfo(weatherData), weakDay, lowTemperature, highTemperature, weatherData.getCurrentDayAlarm());
+            updateWeatherInfo(getCurrentDataInfo(weatherData), weakDay, lowTemperature, highTemperature, weatherData == null ? null : weatherData.getCurrentDayAlarm());
 
             // The default city is replaced whenever weatherData is present, so it only survives
             // when parsing gave null.

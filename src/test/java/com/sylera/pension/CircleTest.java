@@ -1,0 +1,100 @@
+package com.sylera.pension;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sylera.pension.model.bean.PhotoEntity;
+import com.sylera.pension.presenter.UserReportPresenter;
+import com.sylera.pension.ui.activity.FeedsEditActivity;
+import com.sylera.pension.ui.activity.GalleryActivity;
+import com.sylera.pension.ui.activity.MainActivity;
+import com.sylera.pension.ui.activity.MyAlbumListActivity;
+import com.sylera.pension.ui.fragment.CircleFriendsFragment;
+import com.sylera.pension.ui.view.AppMainBootomBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+/**
+ * The family circle: its pages and child keys, a photo post into the album and gallery, and the
+ * report's failed uploads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest extends AppTestBase {
+
+    @Test
+    public void circlePagesFollowTabsAndChildKeys() throws Exception {
+        MainActivity main = (MainActivity) StartApp.startToMain("13800007001", null).get();
+        click(main.findViewById(R.id.tv_album));
+        CircleFriendsFragment circle = (CircleFriendsFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(AppMainBootomBar.KEY_CIRCLE);
+        ViewPager pager = circle.getView().findViewById(R.id.mViewPagerTag);
+        assertEquals(0, pager.getCurrentItem());
+        click(circle.getView().findViewById(R.id.ctb_one));
+        assertEquals(1, pager.getCurrentItem());
+        circle.setChildKey("CIRCLE_CON");
+        circle.onResume();
+        assertEquals(2, pager.getCurrentItem());
+        circle.setChildKey("CIRCLE_DYNAMIC");
+        circle.onResume();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void photoPostShowsInAlbumAndGallery() throws Exception {
+        StartApp.startToMain("13800007002", null);
+        FeedsEditActivity edit = Robolectric.buildActivity(FeedsEditActivity.class).setup().get();
+        type(edit, R.id.etFeedContent, "今天的花开了");
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo())));
+        click(edit.findViewById(R.id.tvRight));
+        waitFor("published", edit::isFinishing);
+
+        MyAlbumListActivity album = Robolectric.buildActivity(MyAlbumListActivity.class).setup().get();
+        RecyclerView rv = album.findViewById(R.id.rvAlbum);
+        waitFor("album rows", () -> rv.getAdapter().getItemCount() == 2);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        click(rv.findViewHolderForAdapterPosition(1).itemView);
+        GalleryActivity gallery = follow(GalleryActivity.class).get();
+        assertEquals("1/1", ((TextView) gallery.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void reportSendsNothingWhenAllUploadsFail() throws Exception {
+        StartApp.startToMain("13800007003", null);
+        UserReportPresenter presenter = new UserReportPresenter();
+        presenter.report(new UserReportPresenter.FeedbackParam("坏了", 1, null,
+                Collections.singletonList(new PhotoEntity(1, 0, "/no/such/photo.jpg")), null, 0, null, 0, 0, null),
+                RuntimeEnvironment.getApplication());
+        waitFor("upload failure toast", () -> "上传失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "flower.png");
+        Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(file.length() > 0);
+        return file;
+    }
+}
