@@ -48,7 +48,6 @@ final class UserRoutes {
             d.put("user", user == null ? null : user.info);
             return d;
         });
-        s.route("/cms/vip/vipInfo", call -> vipInfo(call.user));
         // The user's limits (listening seconds a day, consultations ...) by membership, from a data file.
         s.route("/user/M10/getTestSn", call -> {
             Object level = call.user.info.get("vipLevel");
@@ -103,7 +102,10 @@ final class UserRoutes {
         return null;
     }
 
-    /** The user's membership as VipInfoBean reads it: level 0 until a membership is granted. */
+    /**
+     * The user's membership as VipInfoBean reads it: level 0 until a membership is granted.
+     * VipRoutes answers /cms/vip/vipInfo with it and the VIP catalogue.
+     */
     static Map<String, Object> vipInfo(BackendServer.User user) {
         Map<String, Object> d = new HashMap<>();
         Object level = user.info.get("vipLevel");

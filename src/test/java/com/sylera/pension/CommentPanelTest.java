@@ -29,8 +29,7 @@ public class CommentPanelTest extends FeedTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         login("13700006201");
         long feed = FeedFamily.feed(backend(), uid, FeedTypeEvent.CAMERA_FEED.type, "晚饭做了红烧肉", map());
-        openHome();
-        RecyclerView home = main.findViewById(R.id.recyclerview);
+        RecyclerView home = openHome().getView().findViewById(R.id.recyclerview);
         waitFor("the feed", () -> home.getAdapter().getItemCount() == 2);
         tap(row(home, 1).findViewById(R.id.comment_tv));
         CommentActivity panel = follow(CommentActivity.class).get();

@@ -30,6 +30,7 @@ import com.sylera.pension.ui.adapter.HomeMainListAdapter;
 import com.sylera.pension.ui.fragment.HomeMainFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -113,6 +114,16 @@ public class HomeFeedTest extends FeedTestBase {
         EventBus.getDefault().removeStickyEvent(unread);
     }
 
+    /** Takes the album the app hands to the audio player. */
+    public static class AlbumCatcher {
+        AudioAlbumEvent album;
+
+        @Subscribe(sticky = true)
+        public void onAlbum(AudioAlbumEvent event) {
+            album = event;
+        }
+    }
+
     @Test
     public void cardActions() throws Exception {
         CalendarStandIn.install();
@@ -123,7 +134,7 @@ public class HomeFeedTest extends FeedTestBase {
         long remind = FeedFamily.feed(backend(), friend, FeedTypeEvent.CAMERA_REMIND.type, "", map(
                 "toId", uid, "toNick", "妈妈", "remindContent", "吃药", "remindTime", System.currentTimeMillis() + 3_600_000L, "remindRate", 1));
         long music = FeedFamily.feed(backend(), friend, FeedTypeEvent.CAMERA_DEMAND_MUSIC.type, "", map(
-                "toId", uid, "typeId", 2, "sourceType", 1, "sourceId", "321", "title", "茉莉花", "typeName", "歌曲"));
+                "toId", uid, "typeId", 2, "sourceType", 1, "sourceId", "a1001", "title", "三国演义", "typeName", "有声书"));
         long help = FeedFamily.feed(backend(), uid, FeedTypeEvent.V10_EMERGENCY_CONTACT.type, "", map(
                 "latitude", "31.23", "longitude", "121.47", "location", "上海市", "poiName", "人民广场", "mobile", "13700006002"));
         long report = FeedFamily.feed(backend(), uid, FeedTypeEvent.HEALTH_TYPE_DOCTOR_REPORT.type, "", map(
@@ -145,11 +156,14 @@ public class HomeFeedTest extends FeedTestBase {
         waitFor("confirmed", () -> adapter.getData().get(position(remind)).confirm == 1);
         assertEquals(View.GONE, row(list, position(remind)).findViewById(R.id.add_lv).getVisibility());
 
-        // An on-demand song: handed to the audio player as its album, and the feed is confirmed.
+        // An on-demand album: handed to the audio player (the album event it takes), and the feed
+        // is confirmed.
+        AlbumCatcher catcher = new AlbumCatcher();
+        EventBus.getDefault().register(catcher);
         tap(row(list, position(music)).findViewById(R.id.play_demand_music_ly));
-        AudioAlbumEvent album = EventBus.getDefault().getStickyEvent(AudioAlbumEvent.class);
-        assertNotNull(album);
-        assertEquals("321", album.getAlbumInfoBean().sourceId);
+        EventBus.getDefault().unregister(catcher);
+        assertEquals("a1001", catcher.album.getAlbumInfoBean().sourceId);
+        assertEquals(2, catcher.album.getAlbumInfoBean().typeId);
         assertEquals("13", SPUtils.getInstance().getString("cacheSourceId"));
         waitFor("music confirmed", () -> adapter.getData().get(position(music)).confirm == 1);
 

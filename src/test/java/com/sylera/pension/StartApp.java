@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp extends AppTestBase {
+    /** Held, so that the level set on it stays (java.util.logging keeps loggers weakly). */
+    private static final Logger OKHTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
 
     @Test
     public void start() throws Exception {
+        // The app logs every request and answer in full; the screens are what this run shows.
+        OKHTTP_LOG.setLevel(Level.WARNING);
         System.out.println("backend stand-in at " + backend().baseUrl());
         ActivityController<? extends Activity> main = startToMain("13900001234", System.out);
         FragmentActivity activity = (FragmentActivity) main.get();
