@@ -84,7 +84,7 @@ public class WeatherStepsTest extends AppTestBase {
         yesterday.setCurDate("2000-01-01");
         yesterday.setSteps(1234);
         dao.addNewData(yesterday);
-        shadowOf(app).grantPermissions(Constants.PREMISSIONS_LOCATIONCLICK);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.PREMISSIONS_LOCATIONCLICK);
 
         String phone = "13800011002";
         MainActivity main = serviceTab(phone);

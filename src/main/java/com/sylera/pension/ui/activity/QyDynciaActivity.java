@@ -7,10 +7,10 @@ import android.os.Bundle;
 import com.ixrotec.common.mvp.BaseActivity;
 import com.ixrotec.common.mvp.IPresent;
 import com.sylera.pension.R;
-import com.sylera.pension.ui.fragment.CircleFriendsFragment;
+import com.sylera.pension.ui.fragment.HomeMainFragment;
 
 /**
- * 亲友圈 on its own screen: hosts the circle fragment of the main screen's circle tab.
+ * 动态 on its own screen (the VIP and gift-card tiles, the My row): hosts the home feed.
  */
 public class QyDynciaActivity extends BaseActivity<IPresent> {
     public static void actionStart(Context context) {
@@ -30,7 +30,7 @@ public class QyDynciaActivity extends BaseActivity<IPresent> {
     @Override
     public void initData(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new CircleFriendsFragment()).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new HomeMainFragment()).commit();
         }
     }
 
