@@ -138,7 +138,8 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor("start of " + className, () -> {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (intent != null && !className.equals(intent.getComponent().getClassName())) {
+            // Implicit starts (e.g. a runtime-permission request) have no component and are skipped.
+            while (intent != null && (intent.getComponent() == null || !className.equals(intent.getComponent().getClassName()))) {
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             next[0] = intent;

@@ -63,6 +63,8 @@ public class CircleTest extends AppTestBase {
         StartApp.startToMain("13800007002", null);
         FeedsEditActivity edit = Robolectric.buildActivity(FeedsEditActivity.class).setup().get();
         type(edit, R.id.etFeedContent, "今天的花开了");
+        // The picker opens from the add tile.
+        click(((RecyclerView) edit.findViewById(R.id.rvFeedImgs)).getChildAt(0).findViewById(R.id.item_image));
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo())));
         click(edit.findViewById(R.id.tvRight));

@@ -10,9 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylera.pension.ui.activity.MainActivity;
+import com.sylera.pension.ui.activity.QyDynciaActivity;
 import com.sylera.pension.ui.fragment.HomeMainFragment;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -22,7 +25,7 @@ import java.util.Map;
 import backend.FeedFamily;
 
 /**
- * What the feed tests share: a logged-in main screen, the home feed tab, rows of a list, the
+ * What the feed tests share: a logged-in main screen, the home feed screen, rows of a list, the
  * confirm dialog and the passing of the app's timed delays.
  */
 abstract class FeedTestBase extends AppTestBase {
@@ -35,21 +38,34 @@ abstract class FeedTestBase extends AppTestBase {
         return main;
     }
 
+    private ActivityController<QyDynciaActivity> feedScreen;
+
     /**
-     * The home feed tab of the main screen, shown. The main screen does not host it yet, so it is
-     * put in the tab container as the main screen puts its tabs.
+     * Closes the feed screen again: else its home feed stays on the EventBus into the next test and
+     * redraws there, detaching a weather card whose receiver Robolectric already dropped.
+     */
+    @After
+    public void closeHome() {
+        if (feedScreen != null) {
+            feedScreen.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The home feed, shown on its own screen (QyDynciaActivity) as the app opens it from the main
+     * screen.
      */
     protected HomeMainFragment openHome() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        if (feedScreen == null) {
+            QyDynciaActivity.actionStart(main);
+            feedScreen = follow(QyDynciaActivity.class);
+        }
+        for (Fragment fragment : feedScreen.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeMainFragment) {
-                main.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
                 return (HomeMainFragment) fragment;
             }
         }
-        HomeMainFragment home = new HomeMainFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_tab_container, home, "HOME").commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        throw new AssertionError("no home feed on the feed screen");
     }
 
     /** The row of the list at that adapter position, scrolled into view. */

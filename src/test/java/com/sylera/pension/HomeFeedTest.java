@@ -77,7 +77,7 @@ public class HomeFeedTest extends FeedTestBase {
     public void pagesByCursorRefreshEmptyViewAndBanners() throws Exception {
         login("13700006001");
         open();
-        waitFor("the empty view", () -> screen(main).contains("还没有动态，快去发布第一条吧"));
+        waitFor("the empty view", () -> screen(home.getActivity()).contains("还没有动态，快去发布第一条吧"));
 
         for (int i = 0; i < 45; i++) {
             FeedFamily.feed(backend(), uid, FeedTypeEvent.CAMERA_FEED.type, "第" + i + "条", map());

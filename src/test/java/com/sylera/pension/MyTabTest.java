@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,8 @@ import backend.MyDevices;
  * edits and logout, and the video doctor's quota line.
  */
 @RunWith(RobolectricTestRunner.class)
+// Tall enough for every row of the My tab (the VIP card alone fills most of the default screen).
+@Config(qualifiers = "w411dp-h1800dp")
 public class MyTabTest extends AppTestBase {
 
     @Test

@@ -78,7 +78,10 @@ public class ServicesTest extends AppTestBase {
         tapCard(list, 7);
         nextStarted("com.sylera.pension.ui.activity.ListenAttentivelyActivity");
 
-        // Without the location permission, emergency help and the weather ask for it first.
+        // Without the location permission, emergency help and the weather ask for it first. The
+        // tab's own request for it, made when it was shown, is not the card's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         tapCard(list, 5);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -115,7 +118,7 @@ public class ServicesTest extends AppTestBase {
         MainActivity main = serviceTab(phone);
         SubmitOrderActivity submit = submit(goods(main, "家庭保洁"));
         click(submit.findViewById(R.id.tvSubmit));
-        assertEquals("请选择服务地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择服务地址", toast());
         pickNewAddress(submit, "王五", "13911112222", "北京市朝阳区一号");
         waitFor("address", () -> screen(submit).contains("北京市朝阳区一号"));
         assertTrue(screen(submit), screen(submit).contains("合计 ¥ 89.00"));
@@ -125,7 +128,7 @@ public class ServicesTest extends AppTestBase {
         assertTrue(screen(pay), screen(pay).contains("¥ 89.00"));
         click(pay.findViewById(R.id.tvPay));
         long uid = backend().usersByMobile.get(phone).uid;
-        waitFor("the WeChat answer", () -> "微信未安装,请安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the WeChat answer", () -> "微信未安装,请安装微信".equals(toast()));
         List<Map<String, Object>> orders = ServiceProvider.orders(backend(), uid);
         assertEquals(1, orders.size());
         assertEquals(0, orders.get(0).get("orderStatus"));
@@ -152,10 +155,10 @@ public class ServicesTest extends AppTestBase {
         click(repair.findViewById(R.id.tv_ts));
         OnSiteOrderComplaintActivity complaint = follow(OnSiteOrderComplaintActivity.class).get();
         click(complaint.findViewById(R.id.tvSubmit));
-        assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入投诉内容", toast());
         type(complaint, R.id.etContent, "师傅还没联系我");
         click(complaint.findViewById(R.id.tvSubmit));
-        waitFor("complaint sent", () -> "建议发送成功，请等待处理".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("complaint sent", () -> "建议发送成功，请等待处理".equals(toast()));
         assertEquals("师傅还没联系我", ServiceProvider.advice(backend()).get(ServiceProvider.advice(backend()).size() - 1).get("content"));
 
         click(repair.findViewById(R.id.tv_cancleorder));
@@ -190,7 +193,7 @@ public class ServicesTest extends AppTestBase {
         tap(stars, 2);
         assertEquals(3, litStars(stars));
         click(detail.findViewById(R.id.tv_pj));
-        waitFor("rated", () -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("rated", () -> "评价成功".equals(toast()));
         assertEquals(3, order.get("score"));
         assertFalse(detail.findViewById(R.id.tv_pj).isShown());
         // A rated order keeps its stars.
@@ -210,16 +213,16 @@ public class ServicesTest extends AppTestBase {
         AddEditAddressActivity add = follow(AddEditAddressActivity.class).get();
         assertEquals("新增地址", text(add, R.id.tvTitle));
         click(add.findViewById(R.id.tvSave));
-        assertEquals("请输入名字", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入名字", toast());
         type(add, R.id.etChatname, "赵六");
         click(add.findViewById(R.id.tvSave));
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号", toast());
         type(add, R.id.edtPhone, "12345");
         click(add.findViewById(R.id.tvSave));
-        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确手机号", toast());
         type(add, R.id.edtPhone, "13922223333");
         click(add.findViewById(R.id.tvSave));
-        assertEquals("请输入服务地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入服务地址", toast());
         type(add, R.id.edtAddress, "上海市一号");
         click(add.findViewById(R.id.tvSave));
         waitFor("saved", () -> add.isFinishing());
@@ -270,7 +273,7 @@ public class ServicesTest extends AppTestBase {
         MapActivity map = follow(MapActivity.class).get();
         assertTrue(screen(map), screen(map).contains("东城区"));
         click(map.findViewById(R.id.go_dh));
-        assertEquals("您尚未安装地图", ShadowToast.getTextOfLatestToast());
+        assertEquals("您尚未安装地图", toast());
         PackageInfo gaode = new PackageInfo();
         gaode.packageName = MapUtil.PN_GAODE_MAP;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
@@ -299,7 +302,7 @@ public class ServicesTest extends AppTestBase {
         AddReminderActivity reminder = follow(AddReminderActivity.class).get();
 
         click(reminder.findViewById(R.id.remind_confirm_btn));
-        assertEquals("请输入提醒事件", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入提醒事件", toast());
         click(reminder.findViewById(R.id.dialog_remind_et));
         android.app.Dialog input = ShadowDialog.getLatestDialog();
         android.widget.EditText editText = input.findViewById(R.id.et_input_message);
@@ -310,7 +313,7 @@ public class ServicesTest extends AppTestBase {
         assertEquals("按时吃药", text(reminder, R.id.dialog_remind_et));
         // No time picked: nothing is sent with a time of -1.
         click(reminder.findViewById(R.id.remind_confirm_btn));
-        assertEquals("请选择提醒时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择提醒时间", toast());
     }
 
     // ---- the way there ----
@@ -402,7 +405,7 @@ public class ServicesTest extends AppTestBase {
         OnSiteGoodsPayActivity pay = follow(OnSiteGoodsPayActivity.class).get();
         ShadowToast.reset();
         click(pay.findViewById(R.id.tvPay));
-        waitFor("order saved", () -> "微信未安装,请安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("order saved", () -> "微信未安装,请安装微信".equals(toast()));
     }
 
     private static OrderListActivity myOrders(MainActivity main) {
@@ -416,6 +419,20 @@ public class ServicesTest extends AppTestBase {
             }
         }
         throw new AssertionError("no orders row");
+    }
+
+    /**
+     * The latest toast's text; blankj's ToastUtils shows its text in the toast's own view, so that
+     * view's message is read when the toast has no text of its own.
+     */
+    private static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        if (text == null && latest != null && latest.getView() != null) {
+            TextView message = latest.getView().findViewById(android.R.id.message);
+            return message == null ? null : message.getText().toString();
+        }
+        return text;
     }
 
     private static String text(Activity activity, int id) {

@@ -135,10 +135,10 @@ public class CommonUtils {
     }
 
     /**
-     * Fen to yuan without trailing zeros, e.g. 1990 to "19.9" and 1000 to "10".
+     * Fen to yuan with two decimals, e.g. 1990 to "19.90" and 1000 to "10.00".
      */
     public static String moneyFtoY(long fen) {
-        return BigDecimal.valueOf(fen).divide(new BigDecimal(100)).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(fen, 2).toPlainString();
     }
 
     /**

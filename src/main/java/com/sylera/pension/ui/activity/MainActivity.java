@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -155,10 +156,15 @@ public class MainActivity extends BaseActivity<IPresent> implements AppMainBooto
         Fragment target = fm.findFragmentByTag(key);
         if (target == null) {
             target = newTabFragment(key);
-            ft.add(R.id.main_tab_container, target, key);
-        } else {
-            ft.show(target);
+            FragmentTransaction add = fm.beginTransaction().add(R.id.main_tab_container, target, key);
+            // A tab first opened after start is added hidden and shown below, so it gets
+            // onHiddenChanged(false) as when shown again (the service tab starts location and steps there).
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                add.hide(target);
+            }
+            add.commitNowAllowingStateLoss();
         }
+        ft.show(target);
         // Set before the commit: the circle applies it when it resumes or is shown.
         if (target instanceof CircleFriendsFragment && childKey != null) {
             ((CircleFriendsFragment) target).setChildKey(childKey);
