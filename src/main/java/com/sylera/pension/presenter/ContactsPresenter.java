@@ -8,16 +8,12 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.ixrotec.common.bean.ContactResult;
 import com.ixrotec.common.bean.PublishContentParam;
 import com.ixrotec.common.bean.TestGetSnBody;
-import com.ixrotec.common.http.BaseResult;
 import com.ixrotec.common.logger.QLogUtil;
 import com.ixrotec.common.mvp.BasePresent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Presenter of the contact, profile card, device and invitation screens. Every request runs on io
@@ -28,29 +24,6 @@ public class ContactsPresenter extends BasePresent<ContactsContract.View> implem
 
     public static final String TAG = "ContactsPresenter";
 
-    /**
-     * One answer of a request: ok is true for code 0, data is the result's payload and msg its
-     * message.
-     */
-    private interface Answer<T> {
-        void answer(ContactsContract.View view, boolean ok, T data, String msg);
-    }
-
-    private <T> void request(Observable<BaseResult<T>> observable, Answer<T> answer) {
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (getView() != null) {
-                        boolean ok = result != null && result.getC() == 0;
-                        answer.answer(getView(), ok, result == null ? null : result.getD(),
-                                result == null ? null : result.getM());
-                    }
-                }, e -> {
-                    if (getView() != null) {
-                        answer.answer(getView(), false, null, e.getMessage());
-                    }
-                });
-    }
 
     @Override
     public void contactsList(int type) {

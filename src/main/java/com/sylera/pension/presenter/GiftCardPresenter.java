@@ -3,13 +3,8 @@ package com.sylera.pension.presenter;
 import com.sylera.pension.http.ApiUtil;
 import com.sylera.pension.model.param.CreateVipCardOrderBody;
 import com.sylera.pension.model.param.GiftCardGiveUpdateBody;
-import com.blankj.utilcode.util.ThreadUtils;
-import com.ixrotec.common.http.BaseResult;
 import com.ixrotec.common.mvp.BasePresent;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Presenter of the gift-card screens: one ApiSet call per method, answered on the main thread
@@ -17,26 +12,6 @@ import rx.schedulers.Schedulers;
  */
 public class GiftCardPresenter extends BasePresent<GiftCardContract.View> implements GiftCardContract.Presenter {
 
-    private interface Answer<T> {
-        void answer(GiftCardContract.View view, boolean ok, T data, String msg);
-    }
-
-    private <T> void request(Observable<BaseResult<T>> observable, Answer<T> answer) {
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                            if (getView() != null) {
-                                boolean ok = result != null && result.getC() == 0;
-                                answer.answer(getView(), ok, result == null ? null : result.getD(),
-                                        result == null ? null : result.getM());
-                            }
-                        },
-                        e -> ThreadUtils.runOnUiThread(() -> {
-                            if (getView() != null) {
-                                answer.answer(getView(), false, null, e.getMessage());
-                            }
-                        }));
-    }
 
     @Override
     public void getHomeData() {

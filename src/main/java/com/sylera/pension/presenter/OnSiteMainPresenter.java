@@ -17,13 +17,11 @@ import com.ixrotec.common.bean.BuyVipBody;
 import com.ixrotec.common.bean.PayCreateBody;
 import com.ixrotec.common.bean.SaveOrderComplaintParm;
 import com.ixrotec.common.bean.SaveOrderParm;
-import com.ixrotec.common.http.BaseResult;
 import com.ixrotec.common.mvp.BasePresent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -38,30 +36,6 @@ public class OnSiteMainPresenter extends BasePresent<OnSiteContract.View> implem
 
     public boolean hehuanIslogin = false;
 
-    /**
-     * One answer of a request: ok is true for code 0, data is the result's payload and msg its
-     * message.
-     */
-    private interface Answer<T> {
-        void answer(OnSiteContract.View view, boolean ok, T data, String msg);
-    }
-
-    private <T> void request(Observable<BaseResult<T>> observable, Answer<T> answer) {
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                            if (getView() != null) {
-                                boolean ok = result != null && result.getC() == 0;
-                                answer.answer(getView(), ok, result == null ? null : result.getD(),
-                                        result == null ? null : result.getM());
-                            }
-                        },
-                        e -> ThreadUtils.runOnUiThread(() -> {
-                            if (getView() != null) {
-                                answer.answer(getView(), false, null, e.getMessage());
-                            }
-                        }));
-    }
 
     @Override
     public void cancelGiveVip(Integer orderId) {
