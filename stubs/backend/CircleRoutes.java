@@ -25,15 +25,13 @@ import javax.imageio.ImageIO;
 
 /**
  * The circle's timeline (the user's and the family's posts, all or those with photos), publishing,
- * photo styles, the message list, and the family's step rank. Feeds live in FeedRoutes' state.
+ * photo styles and the message list. Feeds live in FeedRoutes' state.
  */
 public final class CircleRoutes {
     /** Type of a post published from the app (the mobile-app range the feed beans read). */
     static final int APP_POST = 90001;
 
     static final class State {
-        /** uid -> today's steps, as the users' devices report them. */
-        final Map<Long, Integer> steps = new HashMap<>();
         /** Messages a user has cleared ("uid:messageKey"). */
         final Set<String> cleared = new HashSet<>();
     }
@@ -123,27 +121,6 @@ public final class CircleRoutes {
             return d;
         });
         s.route("/cms/feed/clearMessageList", call -> messages(s, call.user, true).size());
-        // The user and the family, most steps first.
-        s.route("/cms/userContacts/stepRank", call -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (long uid : family(s, call.user.uid)) {
-                BackendServer.User user = UserRoutes.byUid(s, uid);
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("friendId", uid);
-                row.put("uid", uid);
-                row.put("nick", user == null ? null : user.info.get("name"));
-                row.put("avatar", user == null ? null : user.info.get("avatar"));
-                row.put("remark", remark(s, call.user.uid, uid));
-                synchronized (state(s)) {
-                    row.put("todayStep", state(s).steps.getOrDefault(uid, 0));
-                }
-                list.add(row);
-            }
-            list.sort(Comparator.comparingInt((Map<String, Object> r) -> (Integer) r.get("todayStep")).reversed());
-            Map<String, Object> d = new HashMap<>();
-            d.put("list", list);
-            return d;
-        });
     }
 
     /** The user first, then the users on the user's contact cards. */
@@ -161,7 +138,7 @@ public final class CircleRoutes {
         return uids;
     }
 
-    private static String remark(BackendServer s, long owner, long friend) {
+    static String remark(BackendServer s, long owner, long friend) {
         ContactsRoutes.State contacts = ContactsRoutes.state(s);
         synchronized (contacts) {
             for (ContactsRoutes.Card card : contacts.cards) {

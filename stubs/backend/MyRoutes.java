@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
@@ -72,7 +73,11 @@ final class MyRoutes {
             for (long uid : devices(s, call.user)) {
                 BackendServer.User device = UserRoutes.byUid(s, uid);
                 if (device != null) {
-                    list.add(device.info);
+                    // The picker names each device by its world name and avatar: the user's own.
+                    Map<String, Object> row = new HashMap<>(device.info);
+                    row.put("worldName", device.info.get("name"));
+                    row.put("worldAvatar", device.info.get("avatar"));
+                    list.add(row);
                 }
             }
             return Collections.singletonMap("list", list);
@@ -96,6 +101,16 @@ final class MyRoutes {
             d.put("serviceId", (int) call.num("serviceId", 0));
             return d;
         });
+        // A consultation a doctor took (type 3) counts against the month's limit.
+        s.route("/user/syncData", call -> {
+            if (call.num("type", 0) == 3) {
+                synchronized (state(s)) {
+                    state(s).records.computeIfAbsent(call.user.uid, k -> new ArrayList<>())
+                            .add(new HashMap<>(Collections.singletonMap("hhKey", call.str("hhKey"))));
+                }
+            }
+            return null;
+        });
         s.route("/user/heHuan/getSign", call -> {
             Map<String, Object> d = new HashMap<>();
             d.put("userToken", "hh-" + call.user.token);
@@ -107,6 +122,15 @@ final class MyRoutes {
             patient.put("medicrecords", state(s).records.getOrDefault(call.user.uid, new ArrayList<>()));
             return Collections.singletonMap("data", Collections.singletonMap("patient", patient));
         });
+    }
+
+    /** The video doctor's service (type 2) carries the consultations the user has left this month. */
+    static JsonObject withQuota(BackendServer s, BackendServer.User user, JsonObject service) {
+        if (service.get("type").getAsInt() == 2) {
+            int made = state(s).records.getOrDefault(user.uid, new ArrayList<>()).size();
+            service.addProperty("quota", Math.max(0, doctorLimit(s, user) - made));
+        }
+        return service;
     }
 
     private static int doctorLimit(BackendServer s, BackendServer.User user) {

@@ -75,7 +75,7 @@ final class ServiceRoutes {
         });
         s.route("/shop/service/serviceInfo", call -> {
             Map<String, Object> d = new HashMap<>();
-            d.put("serviceInfo", serviceBean(service(s, (int) call.num("serviceId", 0))));
+            d.put("serviceInfo", MyRoutes.withQuota(s, call.user, serviceBean(service(s, (int) call.num("serviceId", 0)))));
             return d;
         });
         s.route("/shop/order/getOrderTotalPrice", call -> price(s, call.user, service(s, (int) call.num("serviceId", 0)),

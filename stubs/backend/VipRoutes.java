@@ -29,6 +29,7 @@ final class VipRoutes {
         final Map<String, Map<String, Object>> cdks = new HashMap<>();
         final List<Map<String, Object>> cardOrders = new ArrayList<>();
         final Map<Long, List<Map<String, Object>>> charges = new HashMap<>();
+        final List<Map<String, Object>> vipOrders = new ArrayList<>();
     }
 
     private VipRoutes() {
@@ -44,6 +45,14 @@ final class VipRoutes {
             JsonObject goods = catalogue(s).getAsJsonObject("vipGoods");
             if (call.json == null || call.json.get("goodsId").getAsInt() != goods.get("id").getAsInt()) {
                 throw new BackendServer.Failure(3001, "商品不存在");
+            }
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("id", s.nextId());
+            order.put("userId", call.user.uid);
+            order.put("goodsId", goods.get("id").getAsInt());
+            order.put("status", 0);
+            synchronized (state(s)) {
+                state(s).vipOrders.add(order);
             }
             return Collections.singletonMap("callPayInfo", payInfo(s, goods.get("price").getAsString()));
         });
@@ -109,6 +118,19 @@ final class VipRoutes {
         return mint(s, days, 0).get("cdkCode").toString();
     }
 
+    /** The user's membership orders (unpaid until WeChat pays, which it never does here). */
+    static List<Map<String, Object>> vipOrders(BackendServer s, long uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (state(s)) {
+            for (Map<String, Object> order : state(s).vipOrders) {
+                if (order.get("userId").equals(uid)) {
+                    list.add(order);
+                }
+            }
+        }
+        return list;
+    }
+
     private static Map<String, Object> mint(BackendServer s, int days, long orderId) {
         Map<String, Object> cdk = new LinkedHashMap<>();
         cdk.put("cdkCode", UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase());
@@ -122,6 +144,26 @@ final class VipRoutes {
         return cdk;
     }
 
+    /**
+     * WeChat's pay notice for a card order (the app cannot pay here, so only a run's setup sends
+     * it): the order is paid and an electronic order gets one redeem code per card.
+     */
+    static void cardOrderPaid(BackendServer s, long orderId) throws BackendServer.Failure {
+        synchronized (state(s)) {
+            for (Map<String, Object> order : state(s).cardOrders) {
+                if (((Number) order.get("id")).longValue() == orderId && order.get("status").equals(0)) {
+                    order.put("status", 1);
+                    if (order.get("cardType").equals(1)) {
+                        int days = card(s, (int) order.get("vipCardId")).get("days").getAsInt();
+                        for (int i = 0; i < (int) order.get("buyCount"); i++) {
+                            mint(s, days, orderId);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     private static JsonObject catalogue(BackendServer s) {
         return s.data("vip_catalogue.json").getAsJsonObject();
     }
@@ -130,6 +172,10 @@ final class VipRoutes {
         Map<String, Object> d = UserRoutes.vipInfo(user);
         JsonObject cat = catalogue(s);
         JsonObject diamond = cat.getAsJsonObject("diamond");
+        // A lapsed membership is reported as level 0, with the expiry it had.
+        if (d.get("expireTime") != null && ((Number) d.get("expireTime")).longValue() < System.currentTimeMillis()) {
+            d.put("vipLevel", 0);
+        }
         int level = ((Number) d.get("vipLevel")).intValue();
         if (level == diamond.get("vipLevel").getAsInt()) {
             Map<String, Object> expire = new LinkedHashMap<>();

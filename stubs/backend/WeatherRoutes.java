@@ -117,27 +117,21 @@ final class WeatherRoutes {
         });
         // The user and the friends, by today's reported steps.
         s.route("/cms/userContacts/stepRank", call -> {
-            Set<Long> uids = new HashSet<>();
-            uids.add(call.user.uid);
-            ContactsRoutes.State contacts = ContactsRoutes.state(s);
-            synchronized (contacts) {
-                for (ContactsRoutes.Card card : contacts.cards) {
-                    if (card.ownerUid == call.user.uid) {
-                        uids.add(card.friendUid);
-                    }
-                }
-            }
             String today = LocalDate.now().toString();
             List<Map<String, Object>> list = new ArrayList<>();
             State st = state(s);
             synchronized (st) {
-                for (long uid : uids) {
+                for (long uid : CircleRoutes.family(s, call.user.uid)) {
                     BackendServer.User user = UserRoutes.byUid(s, uid);
                     Set<Long> likers = st.likes.getOrDefault(uid + "/" + today, Collections.emptySet());
                     Map<String, Object> row = new HashMap<>();
                     row.put("friendId", uid);
                     row.put("friendNick", user == null ? "" : user.info.getOrDefault("name", user.mobile));
                     row.put("friendAvatar", user == null ? null : user.info.get("avatar"));
+                    row.put("uid", uid);
+                    row.put("nick", row.get("friendNick"));
+                    row.put("avatar", row.get("friendAvatar"));
+                    row.put("remark", CircleRoutes.remark(s, call.user.uid, uid));
                     row.put("todayStep", todaySteps(st, uid, today));
                     row.put("praiseCount", likers.size());
                     row.put("praise", likers.contains(call.user.uid));

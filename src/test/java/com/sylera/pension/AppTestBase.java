@@ -114,10 +114,6 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Waits for the app to start an activity of the given class and starts it from the app's own
-     * intent.
-     */
-    /**
      * Lets the main looper run for a while, so that answers already on their way arrive.
      */
     public static void settle(long millis) {
@@ -125,6 +121,10 @@ public abstract class AppTestBase {
         waitFor("settling", () -> System.currentTimeMillis() >= end);
     }
 
+    /**
+     * Waits for the app to start an activity of the given class and starts it from the app's own
+     * intent.
+     */
     public static <T extends Activity> ActivityController<T> follow(Class<T> activityClass) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, nextStarted(activityClass.getName())).setup();
         shadowOf(Looper.getMainLooper()).idle();

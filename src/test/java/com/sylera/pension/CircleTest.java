@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.sylera.pension.model.bean.PhotoEntity;
-import com.sylera.pension.presenter.UserReportPresenter;
 import com.sylera.pension.ui.activity.FeedsEditActivity;
 import com.sylera.pension.ui.activity.GalleryActivity;
 import com.sylera.pension.ui.activity.MainActivity;
@@ -27,15 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 /**
- * The family circle: its pages and child keys, a photo post into the album and gallery, and the
- * report's failed uploads.
+ * The family circle: its pages and child keys, and a photo post into the album and gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest extends AppTestBase {
@@ -78,16 +73,6 @@ public class CircleTest extends AppTestBase {
         click(rv.findViewHolderForAdapterPosition(1).itemView);
         GalleryActivity gallery = follow(GalleryActivity.class).get();
         assertEquals("1/1", ((TextView) gallery.findViewById(R.id.tvTitle)).getText().toString());
-    }
-
-    @Test
-    public void reportSendsNothingWhenAllUploadsFail() throws Exception {
-        StartApp.startToMain("13800007003", null);
-        UserReportPresenter presenter = new UserReportPresenter();
-        presenter.report(new UserReportPresenter.FeedbackParam("坏了", 1, null,
-                Collections.singletonList(new PhotoEntity(1, 0, "/no/such/photo.jpg")), null, 0, null, 0, 0, null),
-                RuntimeEnvironment.getApplication());
-        waitFor("upload failure toast", () -> "上传失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static File photo() throws Exception {

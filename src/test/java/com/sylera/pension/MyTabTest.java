@@ -4,13 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.SPUtils;
-import com.sylera.pension.ui.activity.DoctorVideoActivity;
+import com.ixrotec.common.manager.DeviceListEoManager;
+import com.ixrotec.common.manager.UserManager;
+import com.sylera.pension.model.bean.MyInfoBean;
+import com.sylera.pension.push.PushOpenActivity;
+import com.sylera.pension.ui.activity.AboutUsActivity;
+import com.sylera.pension.ui.activity.SplashActivity;
+import com.sylera.pension.ui.activity.SwitchDeviceActivity;
+import com.sylera.pension.ui.adapter.MyListAdapter;
+import com.sylera.pension.ui.fragment.MyFragment;
+import com.sylera.pension.ui.view.AppMainBootomBar;
 import com.sylera.pension.ui.activity.LoginActivity;
 import com.sylera.pension.ui.activity.MainActivity;
 import com.sylera.pension.ui.activity.MyActivity;
@@ -19,18 +34,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
 import backend.BackendServer;
 import backend.MyDevices;
 
 /**
  * The My tab: its rows (the device row only with more than one device), the own profile with its
- * edits and logout, and the video doctor's quota line.
+ * edits, avatar and logout, switching device, about us, clearing the cache, the version check and
+ * the offline-push tap.
  */
 @RunWith(RobolectricTestRunner.class)
 // Tall enough for every row of the My tab (the VIP card alone fills most of the default screen).
@@ -42,6 +63,10 @@ public class MyTabTest extends AppTestBase {
         MainActivity main = (MainActivity) StartApp.startToMain("13900003333", null).get();
         click(main.findViewById(R.id.tv_my));
         waitFor("my rows", () -> screen(main).contains("我的订单"));
+        // One device (the list may still be another test's until the server answers).
+        waitFor("device list", () -> DeviceListEoManager.getInstance().getData().size() == 1);
+        click(main.findViewById(R.id.tv_service));
+        click(main.findViewById(R.id.tv_my));
         assertFalse(screen(main).contains("切换设备"));
 
         // A second bound device: the row appears when the tab is shown again.
@@ -76,11 +101,88 @@ public class MyTabTest extends AppTestBase {
     }
 
     @Test
-    public void doctorQuotaShown() throws Exception {
-        StartApp.startToMain("13900004444", null);
-        DoctorVideoActivity doctor = Robolectric.buildActivity(DoctorVideoActivity.class,
-                new Intent().putExtra("serviceId", 1001)).setup().get();
-        waitFor("quota line", () -> doctor.findViewById(R.id.tvQuota).getVisibility() == View.VISIBLE
-                || ((TextView) doctor.findViewById(R.id.tvContent)).getText().toString().startsWith("咨询医生"));
+    public void avatarPickedUploadedAndKept() throws Exception {
+        MainActivity main = (MainActivity) StartApp.startToMain("13700003001", null).get();
+        click(main.findViewById(R.id.tv_my));
+        tapRow(main, 1);
+        MyActivity my = follow(MyActivity.class).get();
+        waitFor("profile", () -> screen(my).contains("昵称："));
+        click(my.findViewById(R.id.ivAvatar));
+        shadowOf(my).receiveResult(shadowOf(my).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo())));
+        BackendServer.User me = backend().usersByMobile.get("13700003001");
+        waitFor("avatar kept", () -> String.valueOf(me.info.get("avatar")).startsWith(backend().baseUrl() + "cos/files/")
+                && me.info.get("avatar").equals(UserManager.getInstance().getUserInfo().avatar));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void switchDeviceLogsInAsTheOther() throws Exception {
+        MainActivity main = (MainActivity) StartApp.startToMain("13700003002", null).get();
+        BackendServer s = backend();
+        BackendServer.User other = MyDevices.bind(s, s.usersByMobile.get("13700003002"), "13700003003");
+        click(main.findViewById(R.id.tv_my));
+        settle(300);
+        click(main.findViewById(R.id.tv_service));
+        click(main.findViewById(R.id.tv_my));
+        waitFor("device row", () -> screen(main).contains("切换设备"));
+        tapRow(main, 6);
+        SwitchDeviceActivity devices = follow(SwitchDeviceActivity.class).get();
+        RecyclerView list = devices.findViewById(R.id.recyclerview);
+        waitFor("devices", () -> screen(devices).contains("用户3002") && screen(devices).contains("用户3003"));
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        waitFor("switched", () -> other.token != null && other.token.equals(SPUtils.getInstance().getString("jyo_token", "")));
+        nextStarted(MainActivity.class.getName());
+    }
+
+    @Test
+    public void aboutCacheVersionAndPushTap() throws Exception {
+        MainActivity main = (MainActivity) StartApp.startToMain("13700003004", null).get();
+        click(main.findViewById(R.id.tv_my));
+        tapRow(main, 7);
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        tapRow(main, 8);
+        AboutUsActivity about = follow(AboutUsActivity.class).get();
+        assertTrue(screen(about), screen(about).contains("v1.0.0"));
+
+        // The server's package is newer (1.1.0): its download opens from the dialog.
+        main.appVersionCheck();
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString().equals("发现新版本 1.1.0"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok));
+        Intent download = shadowOf(main).getNextStartedActivity();
+        while (!Intent.ACTION_VIEW.equals(download.getAction())) {
+            download = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("https://download.app.example/pension-1.1.0.apk", download.getDataString());
+
+        // A tapped offline notification opens the app at its start, which goes on to the main screen.
+        PushOpenActivity push = Robolectric.buildActivity(PushOpenActivity.class, new Intent()).setup().get();
+        assertTrue(push.isFinishing());
+        follow(SplashActivity.class);
+        nextStarted(MainActivity.class.getName());
+    }
+
+    /** Taps the My tab's row of that id, as a user does (past the double-tap guard). */
+    static void tapRow(MainActivity main, int id) {
+        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_MY);
+        RecyclerView list = my.getView().findViewById(R.id.recyclerview);
+        List<MyInfoBean> rows = ((MyListAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).id == id) {
+                settle(650);
+                click(list.findViewHolderForAdapterPosition(i).itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }

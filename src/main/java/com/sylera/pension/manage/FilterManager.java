@@ -19,6 +19,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.ixrotec.common.bean.TestSnResult;
+import com.ixrotec.common.event.UnReadCountEvent;
 import com.ixrotec.common.event.UserInfoUpdateEvent;
 import com.ixrotec.common.logger.QLogUtil;
 import com.ixrotec.common.manager.UserManager;
@@ -119,6 +120,11 @@ public class FilterManager {
                         EventBus.getDefault().post(UserInfoUpdateEvent.VIPUPDATE);
                     }
                 });
+            }
+            // A comment or like on one's feed: one more unread comment, with the popup.
+            if (msgType == MessageInfo.MSG_TYPE_FEED_MSG) {
+                UnReadCountEvent unread = EventBus.getDefault().getStickyEvent(UnReadCountEvent.class);
+                showNotification((unread == null ? 0 : unread.commentCount) + 1, (FeedMsgElem) messageInfo.getElemInfo().getMsg());
             }
         } catch (Exception e) {
             e.printStackTrace();

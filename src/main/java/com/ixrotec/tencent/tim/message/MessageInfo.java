@@ -14,6 +14,10 @@ public class MessageInfo {
      * A friend request; the content is a NewFriendElem.
      */
     public static final int MSG_TYPE_NEW_FRIEND = 4005;
+    /**
+     * A comment or like on one's feed; the content is a FeedMsgElem.
+     */
+    public static final int MSG_TYPE_FEED_MSG = 4010;
 
     private int msgType;
     private ElemInfo elemInfo = new ElemInfo();

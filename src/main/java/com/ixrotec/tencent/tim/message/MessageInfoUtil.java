@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrotec.common.logger.QLogUtil;
+import com.ixrotec.tencent.tim.message.elem.FeedMsgElem;
 import com.ixrotec.tencent.tim.message.elem.NewFriendElem;
 import com.blankj.utilcode.util.GsonUtils;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -13,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Turns IM messages into MessageInfo. A custom message carries UTF-8 JSON
  * {"msgType": type, "msg": content}; the content of a friend request (4005) becomes a
- * NewFriendElem, other contents stay as their JSON text.
+ * NewFriendElem, of a feed message (4010) a FeedMsgElem, other contents stay as their JSON text.
  */
 public class MessageInfoUtil {
     private static final String TAG = MessageInfoUtil.class.getSimpleName();
@@ -43,6 +44,8 @@ public class MessageInfoUtil {
             if (msg != null && !msg.isJsonNull()) {
                 if (info.getMsgType() == MessageInfo.MSG_TYPE_NEW_FRIEND) {
                     info.getElemInfo().setMsg(GsonUtils.fromJson(msg.toString(), NewFriendElem.class));
+                } else if (info.getMsgType() == MessageInfo.MSG_TYPE_FEED_MSG) {
+                    info.getElemInfo().setMsg(GsonUtils.fromJson(msg.toString(), FeedMsgElem.class));
                 } else {
                     info.getElemInfo().setMsg(msg.toString());
                 }

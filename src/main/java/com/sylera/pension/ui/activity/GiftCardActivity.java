@@ -333,6 +333,9 @@ public class GiftCardActivity extends BaseActivity<GiftCardContract.Presenter> i
                     }
                 });
                 break;
+            case R.id.check_ly:
+                vipCb.setChecked(!vipCb.isChecked());
+                break;
             case R.id.go_buy_rl:
                 // When the box is unchecked, the dialog's confirm button ticks it and then clicks
                 // buy again. The second pass gets past this check and runs the rest of the

@@ -90,6 +90,22 @@ public class MyActivity extends BaseActivity {
     }
 
 
+    /** The photo picked for the avatar goes to the profile fragment, which uploads it. */
+    public static void pickAvatar(android.app.Activity activity) {
+        FeedsEditActivity.pickImages(activity);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FeedsEditActivity.PICK_IMAGE && showFragment instanceof MyMessageFragment) {
+            for (String path : FeedsEditActivity.pickedPaths(this, resultCode, data)) {
+                ((MyMessageFragment) showFragment).uploadAvatar(path);
+                return;
+            }
+        }
+    }
+
     @Override
     protected void onStop() {
         super.onStop();

@@ -21,7 +21,7 @@ public class MyCouponItemListAdapter extends BaseQuickAdapter<MyCouponListBean, 
         if (item.type == 3) {
             price = "免费";
         } else if (item.type == 2) {
-            price = item.discount + "折";
+            price = new java.math.BigDecimal(item.discount).movePointRight(1).stripTrailingZeros().toPlainString() + "折";
         } else {
             price = "¥" + item.discountAmount / 100;
         }

@@ -12,6 +12,12 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.ixrotec.common.bean.UserInfo;
+import com.ixrotec.common.cos.MediaStoreData;
+import com.ixrotec.common.cos.UploadManager;
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
 import com.ixrotec.common.event.UserInfoUpdateEvent;
 import com.ixrotec.common.lljjcoder.style.citylist.Toast.ToastUtils;
 import com.ixrotec.common.manager.UserManager;
@@ -23,17 +29,19 @@ import com.sylera.pension.presenter.MainContract;
 import com.sylera.pension.presenter.MainPresenter;
 import com.sylera.pension.ui.activity.EditMemorialDayActivity;
 import com.sylera.pension.ui.activity.LoginActivity;
+import com.sylera.pension.ui.activity.MyActivity;
 import com.sylera.pension.ui.dialog.InputText1Dialog;
 import com.sylera.pension.ui.dialog.ProfileSelectorDialogFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 信息展示: the user's own info (nick, gender, birthday, blood type, memorial days) with its edits,
+ * 信息展示: the user's own info (avatar, nick, gender, birthday, blood type, memorial days) with its edits,
  * the memorandum list, and logging out (hidden when opened with noLogout).
  */
 public class MyMessageFragment extends BaseFragment<MainContract.Presenter> implements MainContract.View {
@@ -74,6 +82,7 @@ public class MyMessageFragment extends BaseFragment<MainContract.Presenter> impl
             });
             dialog.show();
         });
+        mRootView.findViewById(R.id.ivAvatar).setOnClickListener(v -> MyActivity.pickAvatar(mContext));
         mRootView.findViewById(R.id.tvSex).setOnClickListener(v -> select(ProfileSelectorDialogFragment.TYPE_GENDER));
         mRootView.findViewById(R.id.tvBir).setOnClickListener(v -> select(ProfileSelectorDialogFragment.TYPE_BIRTHDAY));
         mRootView.findViewById(R.id.tvXx).setOnClickListener(v -> select(ProfileSelectorDialogFragment.TYPE_BLOOD));
@@ -103,6 +112,29 @@ public class MyMessageFragment extends BaseFragment<MainContract.Presenter> impl
         super.onResume();
         showUser(UserManager.getInstance().getUserInfo());
         UserManager.getInstance().getUserInfoData(this::showUser);
+    }
+
+    /** Uploads the picked photo (COS) and saves its url as the avatar. */
+    public void uploadAvatar(String path) {
+        UploadManager uploadManager = UploadManager.createUploadManage();
+        uploadManager.initUpload(mContext);
+        uploadManager.commitsFils(String.valueOf(UserManager.getInstance().getUserInfo().deviceId),
+                new ArrayList<>(Collections.singletonList(new MediaStoreData(path))));
+        uploadManager.setUpLoadListener(new UploadManager.UpLoadListener() {
+            @Override
+            public void onSuccess(int index, CosXmlRequest request, CosXmlResult result, MediaStoreData data) {
+                getPresenter().updateUserMsg(null, data.url, null, null, null, null);
+            }
+
+            @Override
+            public void onFail(int index, CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
+                ToastUtils.showShortToast("上传失败，请检查网络");
+            }
+
+            @Override
+            public void onAllSuccess(List<MediaStoreData> data) {
+            }
+        });
     }
 
     /** Gender and blood type go out as picked; the birthday as yyyy-MM-dd. */
