@@ -101,7 +101,7 @@ public final class ContactsFamily {
         return ContactsRoutes.roomOf(s, meetingId);
     }
 
-    private static JsonObject get(BackendServer s, String token, String path) throws IOException {
+    static JsonObject get(BackendServer s, String token, String path) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(s.baseUrl() + path).openConnection();
         connection.setRequestProperty("Authorization", token);
         try (InputStream in = connection.getInputStream()) {

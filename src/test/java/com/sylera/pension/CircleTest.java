@@ -13,10 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sylera.pension.model.result.StepRankResult;
 import com.sylera.pension.ui.activity.FeedsEditActivity;
 import com.sylera.pension.ui.activity.GalleryActivity;
 import com.sylera.pension.ui.activity.MainActivity;
 import com.sylera.pension.ui.activity.MyAlbumListActivity;
+import com.sylera.pension.ui.adapter.CircleTopAdapter;
 import com.sylera.pension.ui.fragment.CircleFriendsFragment;
 import com.sylera.pension.ui.view.AppMainBootomBar;
 
@@ -29,6 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import backend.BackendServer;
+import backend.ContactsFamily;
+import backend.FeedFamily;
+import backend.StepReports;
+
 /**
  * The family circle: its pages and child keys, and a photo post into the album and gallery.
  */
@@ -37,10 +44,21 @@ public class CircleTest extends AppTestBase {
 
     @Test
     public void circlePagesFollowTabsAndChildKeys() throws Exception {
+        BackendServer s = backend();
+        ContactsFamily.user(s, "13800007011", "小明");
+        FeedFamily.uid(s, "13800007001");
+        ContactsFamily.befriend(s, "13800007011", "13800007001");
+        StepReports.report(s, "13800007011", 4321);
         MainActivity main = (MainActivity) StartApp.startToMain("13800007001", null).get();
         click(main.findViewById(R.id.tv_album));
         CircleFriendsFragment circle = (CircleFriendsFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(AppMainBootomBar.KEY_CIRCLE);
+        // The step strip: the user first, then the family member with the reported steps.
+        RecyclerView strip = circle.getView().findViewById(R.id.mRecyclerView);
+        waitFor("family in the step strip", () -> strip.getAdapter().getItemCount() == 2);
+        StepRankResult.ListBean friend = ((CircleTopAdapter) strip.getAdapter()).getItem(1);
+        assertEquals(4321, friend.todayStep);
+        assertEquals(StepRankResult.ListBean.CTYPE_USER, friend.getItemType());
         ViewPager pager = circle.getView().findViewById(R.id.mViewPagerTag);
         assertEquals(0, pager.getCurrentItem());
         click(circle.getView().findViewById(R.id.ctb_one));

@@ -1,123 +1,22 @@
 package com.ixrotec.common.view;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-
-import com.ixrotec.common.R;
 
 /**
- * Gift-card count: a number field between a minus and a plus button that stay within the min and
- * max. Every change of the field, typed or from the buttons, goes to the listener.
+ * Gift-card count, handed out as the field's text.
  */
-public class CardNumberPickerView extends LinearLayout {
-    private ImageView ivSub;
-    private ImageView ivAdd;
-    private EditText etNum;
-    private int minValue = 1;
-    private int maxValue = Integer.MAX_VALUE;
-    private OnInputNumberListener onInputNumberListener;
+public class CardNumberPickerView extends NumberPickerView {
 
     public CardNumberPickerView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public CardNumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        inflate(context, R.layout.common_view_number_picker, this);
-        ivSub = findViewById(R.id.iv_picker_sub);
-        ivAdd = findViewById(R.id.iv_picker_add);
-        etNum = findViewById(R.id.et_picker_num);
-        ivSub.setOnClickListener(v -> {
-            int num = getNum();
-            if (num > minValue) {
-                setCurrentNum(num - 1);
-            }
-        });
-        ivAdd.setOnClickListener(v -> {
-            int num = getNum();
-            if (num < maxValue) {
-                setCurrentNum(num + 1);
-            }
-        });
-        etNum.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (onInputNumberListener != null) {
-                    onInputNumberListener.beforeTextChanged(s, start, count, after);
-                }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (onInputNumberListener != null) {
-                    onInputNumberListener.onTextChanged(s, start, before, count);
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // A typed count above the max is brought back to it; that change reports itself.
-                if (getNum() > maxValue) {
-                    setCurrentNum(maxValue);
-                    return;
-                }
-                if (onInputNumberListener != null) {
-                    onInputNumberListener.afterTextChanged(s);
-                }
-            }
-        });
-    }
-
-    private int getNum() {
-        try {
-            return Integer.parseInt(getNumText());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     public String getNumText() {
         return etNum.getText().toString().trim();
-    }
-
-    public void setCurrentNum(int num) {
-        etNum.setText(String.valueOf(num));
-        etNum.setSelection(etNum.getText().length());
-    }
-
-    public void setMinValue(int minValue) {
-        this.minValue = minValue;
-    }
-
-    public void setMaxValue(int maxValue) {
-        this.maxValue = maxValue;
-    }
-
-    public void setSubBg(int resId) {
-        ivSub.setBackgroundResource(resId);
-    }
-
-    public void setAddBg(int resId) {
-        ivAdd.setBackgroundResource(resId);
-    }
-
-    public void setOnInputNumberListener(OnInputNumberListener onInputNumberListener) {
-        this.onInputNumberListener = onInputNumberListener;
-    }
-
-    public interface OnInputNumberListener {
-        void beforeTextChanged(CharSequence s, int start, int count, int after);
-
-        void onTextChanged(CharSequence s, int start, int before, int count);
-
-        void afterTextChanged(Editable s);
     }
 }
