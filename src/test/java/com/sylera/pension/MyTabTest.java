@@ -95,6 +95,13 @@ public class MyTabTest extends AppTestBase {
         click(dialog.findViewById(R.id.iv_confirm));
         waitFor("nick saved", () -> "老王".equals(me.info.get("name")) && screen(my).contains("昵称：老王"));
 
+        // A memo goes to the server and comes back in the list.
+        click(my.findViewById(R.id.tvAddMemo));
+        Dialog memo = ShadowDialog.getLatestDialog();
+        ((EditText) memo.findViewById(R.id.et_input_message)).setText("周三复查");
+        click(memo.findViewById(R.id.iv_confirm));
+        waitFor("memo listed", () -> screen(my).contains("· 周三复查"));
+
         click(my.findViewById(R.id.tvLogout));
         assertEquals("", SPUtils.getInstance().getString("jyo_token", ""));
         nextStarted(LoginActivity.class.getName());
