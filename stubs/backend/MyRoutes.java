@@ -1,5 +1,6 @@
 /* Backend stand-in: the My tab and own profile (memos, activity banner, coupon count, bound devices, device
- * switch) and the video doctor (consultation limit, HeHuan sign-in and records). See BackendServer. */
+ * switch) and the video doctor (consultation limit, HeHuan sign-in, records and family members, behaviour
+ * reports). See BackendServer. */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -23,6 +24,10 @@ final class MyRoutes {
         final Map<Long, List<Long>> devices = new HashMap<>();
         /** Consultations made by each user (the HeHuan "call" sign-ins), with their records. */
         final Map<Long, List<Map<String, Object>>> records = new HashMap<>();
+        /** Each user's HeHuan family members ({id, uid, pUid, createTime}); no call of the app adds one. */
+        final Map<Long, List<Map<String, Object>>> members = new HashMap<>();
+        /** The behaviour reports each user sent ({behaviorType, reportType, time}). */
+        final Map<Long, List<Map<String, Object>>> behaviors = new HashMap<>();
     }
 
     private static final Map<BackendServer, State> STATES = Collections.synchronizedMap(new WeakHashMap<>());
@@ -36,6 +41,10 @@ final class MyRoutes {
 
     static synchronized List<Long> devices(BackendServer s, BackendServer.User user) {
         return state(s).devices.computeIfAbsent(user.uid, uid -> new ArrayList<>(Collections.singletonList(uid)));
+    }
+
+    static synchronized List<Map<String, Object>> members(BackendServer s, BackendServer.User user) {
+        return state(s).members.computeIfAbsent(user.uid, uid -> new ArrayList<>());
     }
 
     static void register(BackendServer s) {
@@ -121,6 +130,38 @@ final class MyRoutes {
             Map<String, Object> patient = new HashMap<>();
             patient.put("medicrecords", state(s).records.getOrDefault(call.user.uid, new ArrayList<>()));
             return Collections.singletonMap("data", Collections.singletonMap("patient", patient));
+        });
+        // The family members, each with the name and avatar of its user.
+        s.route("/user/heHuan/getMembers", call -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> member : new ArrayList<>(members(s, call.user))) {
+                BackendServer.User user = UserRoutes.byUid(s, ((Number) member.get("uid")).longValue());
+                Map<String, Object> row = new HashMap<>(member);
+                row.put("name", user == null ? null : user.info.get("name"));
+                row.put("avatar", user == null ? null : user.info.get("avatar"));
+                list.add(row);
+            }
+            return Collections.singletonMap("memberList", list);
+        });
+        s.route("/user/heHuan/delMember", call -> {
+            long uid = call.num("uid", -1);
+            synchronized (MyRoutes.class) {
+                if (!members(s, call.user).removeIf(m -> ((Number) m.get("uid")).longValue() == uid)) {
+                    throw new BackendServer.Failure(1, "家人不存在");
+                }
+            }
+            return null;
+        });
+        // A behaviour report is kept for the user; the answer is the report as kept.
+        s.route("/cms/feed/behaviorReport", call -> {
+            Map<String, Object> report = new HashMap<>();
+            report.put("behaviorType", (int) call.num("behaviorType", 0));
+            report.put("reportType", (int) call.num("reportType", 0));
+            report.put("time", System.currentTimeMillis());
+            synchronized (state(s)) {
+                state(s).behaviors.computeIfAbsent(call.user.uid, k -> new ArrayList<>()).add(report);
+            }
+            return report;
         });
     }
 

@@ -1,7 +1,7 @@
 /* Backend stand-in: the service endpoints (see BackendServer): the service tab's cards, goods and
- * their prices, orders, addresses, coupons on services, complaints, emergency help and reminders.
- * The catalogue comes from data/services_*.json; orders, addresses, coupon use, advice,
- * emergencies and reminders are kept per server. */
+ * their prices, orders, addresses, coupons on services, complaints, emergency help, reminders and the
+ * listening card's consult list. The catalogue comes from data/services_*.json; orders, addresses,
+ * coupon use, advice, emergencies, reminders and consults are kept per server. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -36,6 +36,11 @@ final class ServiceRoutes {
         final List<Map<String, Object>> advice = new ArrayList<>();
         final List<Map<String, Object>> emergencies = new ArrayList<>();
         final List<Map<String, Object>> reminders = new ArrayList<>();
+        /**
+         * Each user's calls to a listener ({id, userId, psychicUserId, uuid, state, createTime, updateTime}),
+         * newest first, as the call's state reports (/cms/psychic/reportPsychicState, which no screen calls) set them.
+         */
+        final Map<Long, List<Map<String, Object>>> consults = new HashMap<>();
     }
 
     private static final Map<BackendServer, State> STATES = Collections.synchronizedMap(new WeakHashMap<>());
@@ -213,6 +218,20 @@ final class ServiceRoutes {
                 state(s).reminders.add(reminder);
             }
             return reminder;
+        });
+        // The user's calls to listeners, each with the listener's name and avatar.
+        s.route("/cms/psychic/consultList", call -> {
+            List<Object> list = new ArrayList<>();
+            synchronized (state(s)) {
+                for (Map<String, Object> consult : state(s).consults.getOrDefault(call.user.uid, new ArrayList<>())) {
+                    BackendServer.User listener = UserRoutes.byUid(s, ((Number) consult.get("psychicUserId")).longValue());
+                    Map<String, Object> row = new HashMap<>(consult);
+                    row.put("nick", listener == null ? null : listener.info.get("name"));
+                    row.put("avatar", listener == null ? null : listener.info.get("avatar"));
+                    list.add(row);
+                }
+            }
+            return Collections.singletonMap("list", list);
         });
     }
 

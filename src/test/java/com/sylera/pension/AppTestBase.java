@@ -10,19 +10,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.sylera.pension.model.bean.MyInfoBean;
 import com.sylera.pension.ui.activity.SplashActivity;
+import com.sylera.pension.ui.adapter.MyListAdapter;
+import com.sylera.pension.ui.view.AppMainBootomBar;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -199,6 +205,48 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * The latest toast's text; utilcode's toasts carry it in their own view, which is read when the
+     * toast has no text of its own.
+     */
+    public static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        Toast latest = ShadowToast.getLatestToast();
+        if (text == null && latest != null && latest.getView() != null) {
+            TextView message = latest.getView().findViewById(android.R.id.message);
+            return message == null ? null : message.getText().toString();
+        }
+        return text;
+    }
+
+    /** Lays the list out on a tall screen and returns the holder of that row. */
+    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder;
+    }
+
+    /** Opens the My tab and taps its row of that id (MyInfoBean.id), as a user does (past the double-tap guard). */
+    public static void tapMyRow(Activity main, int id) {
+        click(main.findViewById(R.id.tv_my));
+        RecyclerView list = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_MY).getView().findViewById(R.id.recyclerview);
+        waitFor("my rows", () -> list.getAdapter().getItemCount() > 0);
+        settle(650);
+        List<MyInfoBean> rows = ((MyListAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).id == id) {
+                click(holder(list, i).itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + id);
     }
 
     public static String screen(FragmentActivity activity) {

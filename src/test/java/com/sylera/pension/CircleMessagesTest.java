@@ -11,14 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixrotec.common.manager.UserManager;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sylera.pension.event.ShowHomeFeedTopCommentEvent;
 import com.sylera.pension.manage.FilterManager;
@@ -28,10 +25,6 @@ import com.sylera.pension.ui.activity.FeedPreviewActivity;
 import com.sylera.pension.ui.activity.UserReportActivity;
 import com.sylera.pension.ui.adapter.FeedPreviewAdapter;
 import com.sylera.pension.ui.view.AppMainBootomBar;
-import com.tencent.imsdk.v2.V2TIMCallback;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMSendCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -42,11 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -102,7 +93,7 @@ public class CircleMessagesTest extends ContactsTestBase {
     public void feedMessagePopsUpAndOpensThePost() throws Exception {
         login("13700004003", "老王");
         long feed = FeedFamily.feed(backend(), me.uid, 90001, "今天散步", new HashMap<>());
-        feedNotice("{\"msgType\":4010,\"msg\":{\"feedId\":\"" + feed + "\",\"friendNick\":\"小周\",\"content\":\"走得真远\"}}");
+        systemNotice("{\"msgType\":4010,\"msg\":{\"feedId\":\"" + feed + "\",\"friendNick\":\"小周\",\"content\":\"走得真远\"}}");
         // The app's IM listener hands each new message to FilterManager (MainActivity.imListener).
         FilterManager.getInstance().onNewMessage(history("9999").get(0));
         waitFor("popup", () -> screen(main).contains("小周"));
@@ -187,15 +178,6 @@ public class CircleMessagesTest extends ContactsTestBase {
         assertTrue(photos.get(0).endsWith("/style1.png"));
     }
 
-    /** The latest toast's text (utilcode's toasts carry it in their own view). */
-    private static String toast() {
-        Toast latest = ShadowToast.getLatestToast();
-        if (ShadowToast.getTextOfLatestToast() == null && latest != null && latest.getView() != null) {
-            return ((TextView) latest.getView().findViewById(android.R.id.message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private Fragment circle() {
         return main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_CIRCLE);
     }
@@ -223,49 +205,5 @@ public class CircleMessagesTest extends ContactsTestBase {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /**
-     * The IM system account "9999" tells the user of a comment on a post, as the server does. (The
-     * IM stand-in serves one user per process, so the message reaches the user's history only.)
-     */
-    private void feedNotice(String json) {
-        imLogin("9999");
-        boolean[] sent = new boolean[1];
-        V2TIMManager.getMessageManager().sendMessage(
-                V2TIMManager.getMessageManager().createCustomMessage(json.getBytes(StandardCharsets.UTF_8)),
-                String.valueOf(me.uid), null, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
-                    @Override
-                    public void onProgress(int progress) {
-                    }
-
-                    @Override
-                    public void onSuccess(V2TIMMessage message) {
-                        sent[0] = true;
-                    }
-
-                    @Override
-                    public void onError(int code, String desc) {
-                        throw new AssertionError(desc);
-                    }
-                });
-        waitFor("the notice sent", () -> sent[0]);
-        imLogin(String.valueOf(me.uid));
-    }
-
-    private static void imLogin(String userId) {
-        boolean[] done = new boolean[1];
-        V2TIMManager.getInstance().login(userId, UserManager.getInstance().getAccessToken(), new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-        });
-        waitFor("IM login of " + userId, () -> done[0]);
     }
 }

@@ -80,7 +80,7 @@ public class ContactsTest extends ContactsTestBase {
         long zhen = ContactsFamily.user(s, "13700000203", "阿珍").uid;
         login("13700000201", "老张");
         long id = ContactsFamily.ask(s, "13700000202", "13700000201");
-        friendRequestNotice(id);
+        systemNotice("{\"msgType\":4005,\"msg\":{\"id\":" + id + "}}");
         assertEquals(1, history("9999").size());
 
         QyContactsMainActivity contacts = openContacts().get();

@@ -169,12 +169,13 @@ abstract class ContactsTestBase extends AppTestBase {
     }
 
     /**
-     * The IM system account "9999" tells the user of a friend request, as the server does: a
-     * custom message {"msgType":4005,"msg":{"id":requestId}}. Then the user is signed in again.
+     * The IM system account "9999" tells the user of something, as the server does: a custom
+     * message {"msgType": type, "msg": content}. Then the user is signed in again. (The IM stand-in
+     * serves one user per process, so the message reaches the user's history only.)
      */
-    protected void friendRequestNotice(long requestId) {
+    protected void systemNotice(String json) {
         imLogin("9999");
-        byte[] data = ("{\"msgType\":4005,\"msg\":{\"id\":" + requestId + "}}").getBytes(StandardCharsets.UTF_8);
+        byte[] data = json.getBytes(StandardCharsets.UTF_8);
         boolean[] sent = new boolean[1];
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(data),
                 String.valueOf(me.uid), null, 0, false, null, new com.tencent.imsdk.v2.V2TIMSendCallback<V2TIMMessage>() {

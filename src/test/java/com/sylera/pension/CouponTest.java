@@ -2,24 +2,18 @@ package com.sylera.pension;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sylera.pension.model.bean.MyInfoBean;
-import com.sylera.pension.ui.activity.MainActivity;
 import com.sylera.pension.ui.activity.MyCouponHistoryListActivity;
 import com.sylera.pension.ui.activity.MyCouponListActivity;
 import com.sylera.pension.ui.activity.ServiceGoodsActivity;
 import com.sylera.pension.ui.dialog.CouponUserRulesDialog;
-import com.sylera.pension.ui.view.AppMainBootomBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import backend.BackendServer;
 import backend.GiftCardOrders;
@@ -92,31 +85,11 @@ public class CouponTest extends AppTestBase {
 
     /** From the My tab's coupon row to my coupons. */
     private static ActivityController<MyCouponListActivity> myCoupons(String phone) throws Exception {
-        MainActivity main = (MainActivity) StartApp.startToMain(phone, null).get();
-        click(main.findViewById(R.id.tv_my));
-        RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_MY).getView().findViewById(R.id.recyclerview);
-        waitFor("my rows", () -> rows.getAdapter().getItemCount() > 0);
-        List<?> data = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (((MyInfoBean) data.get(i)).id == 15) {
-                click(holder(rows, i).itemView);
-                ActivityController<MyCouponListActivity> controller = Robolectric.buildActivity(MyCouponListActivity.class,
-                        nextStarted(MyCouponListActivity.class.getName())).setup();
-                settle(650);
-                return controller;
-            }
-        }
-        throw new AssertionError("no coupon row");
-    }
-
-    /** Lays the list out tall enough for every row and returns the row's holder. */
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder;
+        tapMyRow(StartApp.startToMain(phone, null).get(), 15);
+        ActivityController<MyCouponListActivity> controller = Robolectric.buildActivity(MyCouponListActivity.class,
+                nextStarted(MyCouponListActivity.class.getName())).setup();
+        settle(650);
+        return controller;
     }
 
     private static String text(Dialog dialog, int id) {

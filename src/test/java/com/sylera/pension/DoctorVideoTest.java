@@ -14,9 +14,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.ixrotec.common.Constants;
+import com.ixrotec.common.manager.UserManager;
 import com.sylera.pension.ui.activity.DoctorVideoActivity;
+import com.sylera.pension.ui.activity.HeHuanFamilyUserActivity;
 import com.sylera.pension.ui.activity.OnSiteGoodsPayActivity;
 import com.sylera.pension.ui.activity.WebViewActivity;
 import com.sylera.pension.ui.dialog.ConsentAgreementDialog;
@@ -33,11 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import backend.DoctorConsults;
+import backend.DoctorFamily;
+import backend.FeedFamily;
+import backend.VipMembership;
 
 /**
  * The video doctor (service 2): service info and the month's quota, the records list, consent with
  * its agreement link, the ID card, the call (which the stand-in fails) and the paid path once the
- * quota is used up.
+ * quota is used up; the family members of the top-right entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorVideoTest extends AppTestBase {
@@ -105,6 +112,30 @@ public class DoctorVideoTest extends AppTestBase {
         click(again.findViewById(R.id.relNowWz));
         Intent pay = nextStarted(OnSiteGoodsPayActivity.class.getName());
         assertTrue(pay.getStringExtra("goodsBean"), pay.getStringExtra("goodsBean").matches(".*\"id\":2\\b.*"));
+    }
+
+    @Test
+    public void familyMembersAreListedAndRemoved() throws Exception {
+        String mobile = "13700008002";
+        // A member's config (hhShareButton) shows the family entry at the top right.
+        FeedFamily.uid(backend(), mobile);
+        VipMembership.redeem(backend(), mobile, VipMembership.code(backend(), 365));
+        // The My tab loads the config.
+        click(StartApp.startToMain(mobile, null).get().findViewById(R.id.tv_my));
+        BackendServer.User me = backend().usersByMobile.get(mobile);
+        DoctorFamily.add(backend(), me, "13700008003");
+        DoctorFamily.add(backend(), me, "13700008004");
+        waitFor("member config", () -> UserManager.getInstance().getConfigInfo() != null
+                && UserManager.getInstance().getConfigInfo().hhShareButton);
+        View family = open().get().findViewById(R.id.tvRight);
+        assertEquals(View.VISIBLE, family.getVisibility());
+        click(family);
+        HeHuanFamilyUserActivity members = follow(HeHuanFamilyUserActivity.class).get();
+        waitFor("members", () -> screen(members).contains("用户8003") && screen(members).contains("用户8004"));
+        RecyclerView rows = members.findViewById(R.id.recyclerview);
+        click(holder(rows, 0).itemView.findViewById(R.id.right_remove_tv));
+        waitFor("removed", () -> !screen(members).contains("用户8003") && screen(members).contains("用户8004"));
+        assertEquals(1, DoctorFamily.members(backend(), me).size());
     }
 
     private static ActivityController<DoctorVideoActivity> open() {

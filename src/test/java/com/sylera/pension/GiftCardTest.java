@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrotec.common.view.CardNumberPickerView;
-import com.sylera.pension.model.bean.MyInfoBean;
 import com.sylera.pension.model.bean.VipCardListChildBean;
 import com.sylera.pension.model.bean.VipCardOrderListChildBean;
 import com.sylera.pension.share.FWXShare;
@@ -33,7 +32,6 @@ import com.sylera.pension.ui.activity.PayResultActivity;
 import com.sylera.pension.ui.activity.SplashActivity;
 import com.sylera.pension.ui.activity.VipGiftActivity;
 import com.sylera.pension.ui.dialog.ConsentAgreementDialog;
-import com.sylera.pension.ui.view.AppMainBootomBar;
 import com.sylera.pension.util.CustomUtils;
 import com.sylera.pension.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -47,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,20 +226,10 @@ public class GiftCardTest extends AppTestBase {
 
     /** From the My tab's gift-card row to the catalogue. */
     private static GiftCardTypeListActivity catalogue(String phone) throws Exception {
-        MainActivity main = (MainActivity) StartApp.startToMain(phone, null).get();
-        click(main.findViewById(R.id.tv_my));
-        RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_MY).getView().findViewById(R.id.recyclerview);
-        waitFor("my rows", () -> rows.getAdapter().getItemCount() > 0);
-        List<?> data = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (((MyInfoBean) data.get(i)).id == 14) {
-                click(holder(rows, i).itemView);
-                GiftCardTypeListActivity list = follow(GiftCardTypeListActivity.class).get();
-                waitFor("cards", () -> screen(list).contains("选择实体卡"));
-                return list;
-            }
-        }
-        throw new AssertionError("no gift-card row");
+        tapMyRow(StartApp.startToMain(phone, null).get(), 14);
+        GiftCardTypeListActivity list = follow(GiftCardTypeListActivity.class).get();
+        waitFor("cards", () -> screen(list).contains("选择实体卡"));
+        return list;
     }
 
     /** The card at the catalogue's position (1 the electronic card, 3 the physical one). */
@@ -258,26 +245,6 @@ public class GiftCardTest extends AppTestBase {
 
     private static RecyclerView.ViewHolder row(GiftCardTypeListActivity list, int position) {
         return holder(list.findViewById(R.id.recyclerview), position);
-    }
-
-    /** Lays the list out tall enough for every row and returns the row's holder. */
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder;
-    }
-
-    static String toast() {
-        String text = ShadowToast.getTextOfLatestToast();
-        android.widget.Toast latest = ShadowToast.getLatestToast();
-        if (text == null && latest != null && latest.getView() != null) {
-            TextView message = latest.getView().findViewById(android.R.id.message);
-            return message == null ? null : message.getText().toString();
-        }
-        return text;
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -18,14 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.ixrotec.common.manager.DeviceListEoManager;
 import com.ixrotec.common.manager.UserManager;
-import com.sylera.pension.model.bean.MyInfoBean;
 import com.sylera.pension.push.PushOpenActivity;
 import com.sylera.pension.ui.activity.AboutUsActivity;
 import com.sylera.pension.ui.activity.SplashActivity;
 import com.sylera.pension.ui.activity.SwitchDeviceActivity;
-import com.sylera.pension.ui.adapter.MyListAdapter;
-import com.sylera.pension.ui.fragment.MyFragment;
-import com.sylera.pension.ui.view.AppMainBootomBar;
 import com.sylera.pension.ui.activity.LoginActivity;
 import com.sylera.pension.ui.activity.MainActivity;
 import com.sylera.pension.ui.activity.MyActivity;
@@ -43,7 +39,6 @@ import android.content.Intent;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import backend.BackendServer;
 import backend.MyDevices;
@@ -110,8 +105,7 @@ public class MyTabTest extends AppTestBase {
     @Test
     public void avatarPickedUploadedAndKept() throws Exception {
         MainActivity main = (MainActivity) StartApp.startToMain("13700003001", null).get();
-        click(main.findViewById(R.id.tv_my));
-        tapRow(main, 1);
+        tapMyRow(main, 1);
         MyActivity my = follow(MyActivity.class).get();
         waitFor("profile", () -> screen(my).contains("昵称："));
         click(my.findViewById(R.id.ivAvatar));
@@ -133,7 +127,7 @@ public class MyTabTest extends AppTestBase {
         click(main.findViewById(R.id.tv_service));
         click(main.findViewById(R.id.tv_my));
         waitFor("device row", () -> screen(main).contains("切换设备"));
-        tapRow(main, 6);
+        tapMyRow(main, 6);
         SwitchDeviceActivity devices = follow(SwitchDeviceActivity.class).get();
         RecyclerView list = devices.findViewById(R.id.recyclerview);
         waitFor("devices", () -> screen(devices).contains("用户3002") && screen(devices).contains("用户3003"));
@@ -145,10 +139,9 @@ public class MyTabTest extends AppTestBase {
     @Test
     public void aboutCacheVersionAndPushTap() throws Exception {
         MainActivity main = (MainActivity) StartApp.startToMain("13700003004", null).get();
-        click(main.findViewById(R.id.tv_my));
-        tapRow(main, 7);
+        tapMyRow(main, 7);
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
-        tapRow(main, 8);
+        tapMyRow(main, 8);
         AboutUsActivity about = follow(AboutUsActivity.class).get();
         assertTrue(screen(about), screen(about).contains("v1.0.0"));
 
@@ -168,21 +161,6 @@ public class MyTabTest extends AppTestBase {
         assertTrue(push.isFinishing());
         follow(SplashActivity.class);
         nextStarted(MainActivity.class.getName());
-    }
-
-    /** Taps the My tab's row of that id, as a user does (past the double-tap guard). */
-    static void tapRow(MainActivity main, int id) {
-        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_MY);
-        RecyclerView list = my.getView().findViewById(R.id.recyclerview);
-        List<MyInfoBean> rows = ((MyListAdapter) list.getAdapter()).getData();
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).id == id) {
-                settle(650);
-                click(list.findViewHolderForAdapterPosition(i).itemView);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + id);
     }
 
     static File photo() throws Exception {

@@ -29,6 +29,7 @@ import com.sylera.pension.ui.activity.AddressListActivity;
 import com.sylera.pension.ui.activity.DoctorTypeListActivity;
 import com.sylera.pension.ui.activity.EmergencyHelpActivity;
 import com.sylera.pension.ui.activity.GoodsDetailActivity;
+import com.sylera.pension.ui.activity.ListenAttentivelyActivity;
 import com.sylera.pension.ui.activity.MainActivity;
 import com.sylera.pension.ui.activity.MapActivity;
 import com.sylera.pension.ui.activity.OnSiteGoodsPayActivity;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import backend.ListenerCalls;
 import backend.ServiceProvider;
 
 /**
@@ -75,8 +77,23 @@ public class ServicesTest extends AppTestBase {
         waitFor("doctor services", () -> screen(doctors).contains("立即咨询"));
         tapCard(list, 6);
         assertEquals("2001", nextStarted(GoodsDetailActivity.class.getName()).getStringExtra("serviceId"));
+        // The listening card lists the user's calls to listeners: a waiting one shows how long it
+        // waits, only a state -1 one offers to call back.
+        ListenerCalls.called(backend(), backend().usersByMobile.get("13800010001"), "13700008001", 0);
+        ListenerCalls.called(backend(), backend().usersByMobile.get("13800010001"), "13700008005", -1);
         tapCard(list, 7);
-        nextStarted("com.sylera.pension.ui.activity.ListenAttentivelyActivity");
+        ListenAttentivelyActivity listen = follow(ListenAttentivelyActivity.class).get();
+        waitFor("consults", () -> screen(listen).contains("用户8001") && screen(listen).contains("用户8005"));
+        assertTrue(screen(listen), screen(listen).contains("5分钟"));
+        RecyclerView rows = listen.findViewById(R.id.recyclerview);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = holder(rows, i).itemView;
+            TextView nick = row.findViewById(R.id.tvContent);
+            if (nick != null && nick.length() > 0) {
+                assertEquals(nick.getText().toString(), "用户8005".equals(nick.getText().toString()),
+                        row.findViewById(R.id.tvHb).getVisibility() == View.VISIBLE);
+            }
+        }
 
         // Without the location permission, emergency help and the weather ask for it first. The
         // tab's own request for it, made when it was shown, is not the card's.
@@ -345,16 +362,6 @@ public class ServicesTest extends AppTestBase {
         throw new AssertionError("no card of type " + type);
     }
 
-    /** Lays the list out tall enough for every row and returns the row's holder. */
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder;
-    }
-
     /** From the service tab through the goods card to one of its goods. */
     private static GoodsDetailActivity goods(MainActivity main, String name) {
         tapCard(cards(main), 1);
@@ -409,30 +416,8 @@ public class ServicesTest extends AppTestBase {
     }
 
     private static OrderListActivity myOrders(MainActivity main) {
-        click(main.findViewById(R.id.tv_my));
-        RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_MY).getView().findViewById(R.id.recyclerview);
-        List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (((com.sylera.pension.model.bean.MyInfoBean) data.get(i)).id == 4) {
-                click(holder(rows, i).itemView);
-                return follow(OrderListActivity.class).get();
-            }
-        }
-        throw new AssertionError("no orders row");
-    }
-
-    /**
-     * The latest toast's text; blankj's ToastUtils shows its text in the toast's own view, so that
-     * view's message is read when the toast has no text of its own.
-     */
-    private static String toast() {
-        String text = ShadowToast.getTextOfLatestToast();
-        android.widget.Toast latest = ShadowToast.getLatestToast();
-        if (text == null && latest != null && latest.getView() != null) {
-            TextView message = latest.getView().findViewById(android.R.id.message);
-            return message == null ? null : message.getText().toString();
-        }
-        return text;
+        tapMyRow(main, 4);
+        return follow(OrderListActivity.class).get();
     }
 
     private static String text(Activity activity, int id) {

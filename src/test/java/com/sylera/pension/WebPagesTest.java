@@ -32,8 +32,7 @@ public class WebPagesTest extends AppTestBase {
     @Test
     public void agreementPagesByType() throws Exception {
         MainActivity main = (MainActivity) StartApp.startToMain("13700003020", null).get();
-        click(main.findViewById(R.id.tv_my));
-        MyTabTest.tapRow(main, 8);
+        tapMyRow(main, 8);
         AboutUsActivity about = follow(AboutUsActivity.class).get();
         click(about.findViewById(R.id.tvAgreement));
         assertPage("用户协议", "https://h5.app.example/privacy-parent.html");
@@ -50,9 +49,7 @@ public class WebPagesTest extends AppTestBase {
     @Test
     public void activityPageSharesAndCloses() throws Exception {
         MainActivity main = (MainActivity) StartApp.startToMain("13700003021", null).get();
-        click(main.findViewById(R.id.tv_my));
-        settle(500);
-        MyTabTest.tapRow(main, 16);
+        tapMyRow(main, 16);
         Intent intent = nextStarted(WebActActivity.class.getName());
         String url = intent.getStringExtra("url");
         assertTrue(url, url.startsWith("https://h5.app.example/activity/spring.html?token="

@@ -55,6 +55,10 @@ public class HeHuanFamilyUserActivity extends BaseActivity<OnSiteContract.Presen
     @Override
     public void heHuanFamliyUser(boolean success, HhFamliyUserBean result) {
         if (success && result != null) {
+            // Members from the server are real entries, not the adapter's "add" placeholders.
+            for (int i = 0; result.memberList != null && i < result.memberList.size(); i++) {
+                result.memberList.get(i).isValidData = true;
+            }
             adapter.setNewData(result.memberList);
         }
     }
