@@ -175,9 +175,7 @@ final class MyRoutes {
     }
 
     private static int doctorLimit(BackendServer s, BackendServer.User user) {
-        Object level = user.info.get("vipLevel");
-        boolean vip = level != null && ((Number) level).intValue() > 0;
-        JsonElement limit = s.data("user_limits.json").getAsJsonObject().getAsJsonObject(vip ? "vip" : "free").get("doctorLimit");
+        JsonElement limit = s.data("user_limits.json").getAsJsonObject().getAsJsonObject(UserRoutes.member(user) ? "vip" : "free").get("doctorLimit");
         return limit == null ? 0 : limit.getAsInt();
     }
 }

@@ -277,9 +277,7 @@ final class ServiceRoutes {
         if (count < min || count > max) {
             throw new BackendServer.Failure(1, "购买数量为" + min + "到" + max);
         }
-        Object level = user.info.get("vipLevel");
-        boolean vip = level instanceof Number && ((Number) level).intValue() > 0;
-        long unit = vip && service.has("vipPrice") ? service.get("vipPrice").getAsLong() : service.get("price").getAsLong();
+        long unit = UserRoutes.member(user) && service.has("vipPrice") ? service.get("vipPrice").getAsLong() : service.get("price").getAsLong();
         long totalPrice = unit * count;
         int serviceId = service.get("id").getAsInt();
         List<Map<String, Object>> usable = new ArrayList<>();

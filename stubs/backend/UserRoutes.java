@@ -50,9 +50,7 @@ final class UserRoutes {
         });
         // The user's limits (listening seconds a day, consultations ...) by membership, from a data file.
         s.route("/user/M10/getTestSn", call -> {
-            Object level = call.user.info.get("vipLevel");
-            boolean vip = level != null && ((Number) level).intValue() > 0;
-            JsonObject d = s.data("user_limits.json").getAsJsonObject().getAsJsonObject(vip ? "vip" : "free");
+            JsonObject d = s.data("user_limits.json").getAsJsonObject().getAsJsonObject(member(call.user) ? "vip" : "free");
             JsonObject pool = new JsonObject();
             pool.addProperty("currentUid", call.user.uid);
             pool.addProperty("deviceId", (String) call.user.info.get("deviceId"));
@@ -102,14 +100,22 @@ final class UserRoutes {
         return null;
     }
 
+    /** A member: a granted membership whose expiry has not passed. */
+    static boolean member(BackendServer.User user) {
+        Object level = user.info.get("vipLevel");
+        Object expire = user.info.get("vipExpireTime");
+        return level instanceof Number && ((Number) level).intValue() > 0
+                && expire instanceof Number && ((Number) expire).longValue() > System.currentTimeMillis();
+    }
+
     /**
-     * The user's membership as VipInfoBean reads it: level 0 until a membership is granted.
-     * VipRoutes answers /cms/vip/vipInfo with it and the VIP catalogue.
+     * The user's membership as VipInfoBean reads it: level 0 until a membership is granted and
+     * once it has lapsed (the expiry it had stays). VipRoutes answers /cms/vip/vipInfo with it and
+     * the VIP catalogue.
      */
     static Map<String, Object> vipInfo(BackendServer.User user) {
         Map<String, Object> d = new HashMap<>();
-        Object level = user.info.get("vipLevel");
-        d.put("vipLevel", level == null ? 0 : level);
+        d.put("vipLevel", member(user) ? user.info.get("vipLevel") : 0);
         d.put("expireTime", user.info.get("vipExpireTime"));
         List<Object> expire = new ArrayList<>();
         d.put("vipExpireList", expire);

@@ -172,10 +172,6 @@ final class VipRoutes {
         Map<String, Object> d = UserRoutes.vipInfo(user);
         JsonObject cat = catalogue(s);
         JsonObject diamond = cat.getAsJsonObject("diamond");
-        // A lapsed membership is reported as level 0, with the expiry it had.
-        if (d.get("expireTime") != null && ((Number) d.get("expireTime")).longValue() < System.currentTimeMillis()) {
-            d.put("vipLevel", 0);
-        }
         int level = ((Number) d.get("vipLevel")).intValue();
         if (level == diamond.get("vipLevel").getAsInt()) {
             Map<String, Object> expire = new LinkedHashMap<>();

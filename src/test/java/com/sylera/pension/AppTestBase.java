@@ -24,6 +24,7 @@ import com.sylera.pension.ui.activity.SplashActivity;
 import com.sylera.pension.ui.adapter.MyListAdapter;
 import com.sylera.pension.ui.view.AppMainBootomBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +69,15 @@ public abstract class AppTestBase {
         com.ixrotec.common.http.ApiUtil.base_url = url;
         com.sylera.her.audio.http.ApiUtil.base_url = url;
         com.ixrotec.tencent.http.ApiUtil.base_url = url;
+    }
+
+    /**
+     * Lets answers still on their way land while this test's application stands: one arriving
+     * after it would lay out this test's screens in the next test's setup.
+     */
+    @After
+    public void letAnswersLand() {
+        settle(300);
     }
 
     /**
