@@ -79,6 +79,7 @@ public class HomeFeedsBeanTest {
         HomeFeedsBean rated = feed(FeedTypeEvent.ORDER_APPRAISE, ME, 0, 1, data("serviceName", "保洁", "score", 2));
         assertEquals("评价了 服务", rated.content);
         assertEquals("看起来对服务不太满意", rated.reversalTitle);
+        assertEquals("给「保洁」打出了2星", rated.reversalContent);
         HomeFeedsBean mine = feed(FeedTypeEvent.CAMERA_DEMAND_MUSIC, ME, 0, 1, data("toId", 9, "toNick", "爸爸", "title", "茉莉花"));
         assertEquals("推荐 @爸爸 ", mine.content);
         assertEquals("茉莉花", mine.title);

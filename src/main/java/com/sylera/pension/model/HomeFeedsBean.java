@@ -541,7 +541,7 @@ public class HomeFeedsBean implements Serializable, MultiItemEntity {
                 homeFeedsBean.content = "评价了 服务";
                 homeFeedsBean.title = serviceName;
 
-                homeFeedsBean.reversalContent = "给" + serviceName + "」打出了" + score + "星";
+                homeFeedsBean.reversalContent = "给「" + serviceName + "」打出了" + score + "星";
                 // Score below 3 reads as unsatisfied, exactly 3 as basically satisfied, and above
                 // 3 as very satisfied.
                 homeFeedsBean.reversalTitle = score < 3 ? "看起来对服务不太满意" : (score == 3 ? "看起来对服务基本满意" : "看起来对服务很满意");
