@@ -199,18 +199,21 @@ final class AudioRoutes {
             FeedRoutes.addFeed(s, call.user.uid, DEMAND_MUSIC_FEED, known.get("title").getAsString(), data);
             return new HashMap<>();
         });
-        // What an invitation shares: the inviting user's page and picture.
+        // What a share carries: the page of its type and code (the user's own code when none is
+        // sent) with the sharing user's picture; type 4 shares an activity page, others invite to listen.
         s.route("/cms/myWechat/wechatShare", call -> {
             BackendServer.User user = call.user;
             Object name = user.info.get("name");
+            long type = call.num("type", 1);
+            String code = call.str("code");
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("shareUrl", "https://h5.app.example/invite.html?type=" + call.num("type", 1)
-                    + "&code=" + user.info.get("userCode"));
-            data.put("title", name + "邀请您一起听");
-            data.put("content", "加入家人圈，一起收听海量好内容");
+            data.put("shareUrl", "https://h5.app.example/invite.html?type=" + type
+                    + "&code=" + (code == null ? user.info.get("userCode") : code));
+            data.put("title", name + (type == 4 ? "邀请您参加活动" : "邀请您一起听"));
+            data.put("content", type == 4 ? "点击查看活动详情" : "加入家人圈，一起收听海量好内容");
             data.put("imgUrl", user.info.get("avatar"));
             data.put("friendAvatar", user.info.get("avatar"));
-            data.put("headContent", name + "：快来和我一起听吧");
+            data.put("headContent", name + (type == 4 ? "：快来参加活动吧" : "：快来和我一起听吧"));
             data.put("headImgUrl", user.info.get("avatar"));
             return Collections.singletonMap("data", data);
         });

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -35,6 +36,9 @@ public class BackendServer {
 
     /** Code the app's HeadersInterceptor reads as an expired or missing token. */
     public static final int TOKEN_EXPIRED = 20033;
+
+    /** The IM account the server tells users of things from (the app reads friend requests in its chat). */
+    public static final String NOTICE_ACCOUNT = "9999";
 
     public interface Handler {
         Object handle(Call call) throws Failure;
@@ -165,6 +169,14 @@ public class BackendServer {
 
     public long nextId() {
         return ids.incrementAndGet();
+    }
+
+    /** Tells the user through IM, as the server does: a custom message {"msgType": type, "msg": content}. */
+    public void notice(long uid, int msgType, Object msg) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("msgType", msgType);
+        body.put("msg", msg);
+        V2TIMMessageManager.sendFromServer(NOTICE_ACCOUNT, String.valueOf(uid), gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Reads a catalogue file from stubs/backend/data. */

@@ -113,6 +113,8 @@ final class ContactsRoutes {
                 request.fromUid = call.user.uid;
                 request.toUid = friend.uid;
                 st.requests.add(request);
+                // The asked user hears of it in the notice chat (NewFriendElem: the request's id).
+                s.notice(friend.uid, 4005, Collections.singletonMap("id", request.id));
                 return null;
             }
         });

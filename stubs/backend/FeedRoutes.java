@@ -16,6 +16,11 @@ import java.util.WeakHashMap;
 
 public final class FeedRoutes {
 
+    /** The feed the server posts for emergency help (FeedTypeEvent.V10_EMERGENCY_CONTACT). */
+    static final int EMERGENCY_FEED = 11004;
+    /** The feed the server posts for a reminder (FeedTypeEvent.CAMERA_REMIND). */
+    static final int REMINDER_FEED = 91003;
+
     private FeedRoutes() {
     }
 
@@ -94,9 +99,23 @@ public final class FeedRoutes {
         throw new BackendServer.Failure(1, "动态不存在");
     }
 
-    private static boolean visible(Feed feed, BackendServer.User viewer) {
+    /** Tells the feed's owner of another user's comment or like (IM 4010, read as FeedMsgElem). */
+    private static void tellOwner(BackendServer s, Feed feed, BackendServer.User by, String content) {
+        if (feed.uid != by.uid) {
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("feedId", String.valueOf(feed.id));
+            msg.put("friendNick", by.info.get("name"));
+            msg.put("friendAvatar", by.info.get("avatar"));
+            msg.put("content", content);
+            s.notice(feed.uid, 4010, msg);
+        }
+    }
+
+    /** A feed shows to its owner and its toId; emergency help shows to the owner's family too. */
+    private static boolean visible(BackendServer s, Feed feed, BackendServer.User viewer) {
         Object toId = feed.data.get("toId");
-        return feed.uid == viewer.uid || (toId instanceof Number && ((Number) toId).longValue() == viewer.uid);
+        return feed.uid == viewer.uid || (toId instanceof Number && ((Number) toId).longValue() == viewer.uid)
+                || (feed.type == EMERGENCY_FEED && CircleRoutes.family(s, feed.uid).contains(viewer.uid));
     }
 
     /** The feed as HomeFeedsBean and FeedBean read it, seen by the given user. */
@@ -170,7 +189,7 @@ public final class FeedRoutes {
                     if (list.size() >= count) {
                         break;
                     }
-                    if (visible(feed, call.user) && (cursor <= 0 || feed.endTime < cursor)) {
+                    if (visible(s, feed, call.user) && (cursor <= 0 || feed.endTime < cursor)) {
                         list.add(feedJson(s, feed, call.user));
                     }
                 }
@@ -238,6 +257,7 @@ public final class FeedRoutes {
                 comment.put("createTime", System.currentTimeMillis());
                 comment.put("status", 1);
                 feed.comments.add(comment);
+                tellOwner(s, feed, call.user, content);
                 return comment;
             }
         });
@@ -265,7 +285,9 @@ public final class FeedRoutes {
             synchronized (state) {
                 Feed feed = feed(s, call.num("feedId", 0));
                 if (call.num("operateType", 1) == 1) {
-                    feed.praisers.add(call.user.uid);
+                    if (feed.praisers.add(call.user.uid)) {
+                        tellOwner(s, feed, call.user, "赞了你的动态");
+                    }
                 } else {
                     feed.praisers.remove(call.user.uid);
                 }

@@ -60,7 +60,7 @@ final class ServiceRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.data("services_goods.json").getAsJsonArray()) {
                 if (e.getAsJsonObject().get("typeId").getAsLong() == typeId) {
-                    list.add(serviceBean(e.getAsJsonObject()));
+                    list.add(MyRoutes.withQuota(s, call.user, serviceBean(e.getAsJsonObject())));
                 }
             }
             return listOf(list);
@@ -192,6 +192,13 @@ final class ServiceRoutes {
             synchronized (state(s)) {
                 state(s).emergencies.add(help);
             }
+            // Posted as an emergency feed, which the user's family see in their home feed.
+            Map<String, Object> data = new HashMap<>();
+            for (String key : new String[]{"poiName", "location", "longitude", "latitude"}) {
+                data.put(key, call.str(key));
+            }
+            data.put("mobile", call.user.mobile);
+            FeedRoutes.addFeed(s, call.user.uid, FeedRoutes.EMERGENCY_FEED, "", data);
             return help;
         });
         s.route("/cms/feed/setReminder", call -> {
@@ -217,6 +224,10 @@ final class ServiceRoutes {
             synchronized (state(s)) {
                 state(s).reminders.add(reminder);
             }
+            // Posted as a reminder feed to toId, whose card offers to add it to the calendar.
+            Map<String, Object> data = new HashMap<>(reminder);
+            data.put("toNick", UserRoutes.byUid(s, toId).info.get("name"));
+            FeedRoutes.addFeed(s, call.user.uid, FeedRoutes.REMINDER_FEED, "", data);
             return reminder;
         });
         // The user's calls to listeners, each with the listener's name and avatar.

@@ -305,6 +305,8 @@ final class VipRoutes {
             int days = ((Number) cdk.get("days")).intValue();
             Object old = user.info.get("vipExpireTime");
             long from = Math.max(System.currentTimeMillis(), old == null ? 0 : ((Number) old).longValue());
+            // The user hears of a membership granted (4028) or of one changed (4029).
+            int notice = UserRoutes.member(user) ? 4029 : 4028;
             user.info.put("vipLevel", diamond.get("vipLevel").getAsInt());
             user.info.put("vipExpireTime", from + days * DAY);
             Map<String, Object> charge = new LinkedHashMap<>();
@@ -316,6 +318,7 @@ final class VipRoutes {
             charge.put("durationType", 1);
             charge.put("createTime", System.currentTimeMillis());
             state(s).charges.computeIfAbsent(user.uid, k -> new ArrayList<>()).add(0, charge);
+            s.notice(user.uid, notice, UserRoutes.vipInfo(user));
         }
         return "兑换成功，" + diamond.get("name").getAsString() + "已到账";
     }

@@ -101,7 +101,8 @@ public final class ContactsFamily {
         return ContactsRoutes.roomOf(s, meetingId);
     }
 
-    static JsonObject get(BackendServer s, String token, String path) throws IOException {
+    /** Calls an endpoint of the stand-in (a GET with its query) with that login's token. */
+    public static JsonObject get(BackendServer s, String token, String path) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(s.baseUrl() + path).openConnection();
         connection.setRequestProperty("Authorization", token);
         try (InputStream in = connection.getInputStream()) {

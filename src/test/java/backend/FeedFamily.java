@@ -67,6 +67,18 @@ public final class FeedFamily {
         return null;
     }
 
+    /** The id of the newest feed of that type. */
+    public static long newest(BackendServer s, int type) {
+        synchronized (FeedRoutes.feedState(s)) {
+            for (int i = FeedRoutes.feedState(s).feeds.size() - 1; i >= 0; i--) {
+                if (FeedRoutes.feedState(s).feeds.get(i).type == type) {
+                    return FeedRoutes.feedState(s).feeds.get(i).id;
+                }
+            }
+        }
+        throw new AssertionError("no feed of type " + type);
+    }
+
     public static boolean exists(BackendServer s, long feedId) {
         return comments(s, feedId) != null;
     }

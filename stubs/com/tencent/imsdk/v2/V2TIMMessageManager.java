@@ -47,11 +47,9 @@ public class V2TIMMessageManager {
     public String sendMessage(final V2TIMMessage message, String receiver, String groupID, int priority,
                               boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo,
                               final V2TIMSendCallback<V2TIMMessage> callback) {
-        final V2TIMMessage received;
-        final List<V2TIMAdvancedMsgListener> targets;
-        String sender;
+        Runnable delivery;
         synchronized (V2TIMLocalServer.LOCK) {
-            sender = V2TIMManager.getInstance().getLoginUser();
+            String sender = V2TIMManager.getInstance().getLoginUser();
             if (sender == null) {
                 message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
                 V2TIMLocalServer.error(callback, V2TIMLocalServer.ERR_SDK_NOT_LOGGED_IN, "not logged in");
@@ -63,35 +61,63 @@ public class V2TIMMessageManager {
                         "receiver is empty (only C2C messages are served)");
                 return null;
             }
-            long seq = V2TIMLocalServer.nextSeq();
-            message.seq = seq;
-            message.msgID = sender + "-" + seq;
-            message.timestamp = System.currentTimeMillis() / 1000;
-            message.sender = sender;
-            message.userID = receiver;
-            message.self = true;
-            message.read = true;
-            message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
-            boolean toSelf = receiver.equals(sender);
-            received = toSelf ? null : message.copyForReceiver();
-            if (!onlineUserOnly) {
-                V2TIMConversationManager.INSTANCE.add(sender, receiver, message);
-                if (received != null) {
-                    V2TIMConversationManager.INSTANCE.add(receiver, sender, received);
-                }
-            }
-            targets = received == null ? new ArrayList<V2TIMAdvancedMsgListener>() : listenersOf(receiver);
+            delivery = deliver(sender, receiver, message, onlineUserOnly);
         }
         V2TIMLocalServer.success(callback, message);
-        for (final V2TIMAdvancedMsgListener listener : targets) {
-            V2TIMLocalServer.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onRecvNewMessage(received);
-                }
-            });
-        }
+        delivery.run();
         return message.msgID;
+    }
+
+    /**
+     * Not an SDK call: the IM server's own send, as the app's server asks for it (an account of
+     * its own telling a user of something). A custom message from sender to receiver, kept by both,
+     * that reaches the receiver's listeners whoever is logged in here.
+     */
+    public static void sendFromServer(String sender, String receiver, byte[] data) {
+        Runnable delivery;
+        synchronized (V2TIMLocalServer.LOCK) {
+            delivery = INSTANCE.deliver(sender, receiver, INSTANCE.createCustomMessage(data), false);
+        }
+        delivery.run();
+    }
+
+    /**
+     * Stamps the message as sent by sender and stores the copies; call with LOCK held. The
+     * returned delivery hands the receiver's copy to the receiver's listeners.
+     */
+    private Runnable deliver(String sender, String receiver, V2TIMMessage message, boolean onlineUserOnly) {
+        long seq = V2TIMLocalServer.nextSeq();
+        message.seq = seq;
+        message.msgID = sender + "-" + seq;
+        message.timestamp = System.currentTimeMillis() / 1000;
+        message.sender = sender;
+        message.userID = receiver;
+        message.self = true;
+        message.read = true;
+        message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+        boolean toSelf = receiver.equals(sender);
+        final V2TIMMessage received = toSelf ? null : message.copyForReceiver();
+        if (!onlineUserOnly) {
+            V2TIMConversationManager.INSTANCE.add(sender, receiver, message);
+            if (received != null) {
+                V2TIMConversationManager.INSTANCE.add(receiver, sender, received);
+            }
+        }
+        final List<V2TIMAdvancedMsgListener> targets = received == null
+                ? new ArrayList<V2TIMAdvancedMsgListener>() : listenersOf(receiver);
+        return new Runnable() {
+            @Override
+            public void run() {
+                for (final V2TIMAdvancedMsgListener listener : targets) {
+                    V2TIMLocalServer.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onRecvNewMessage(received);
+                        }
+                    });
+                }
+            }
+        };
     }
 
     /** The logged-in user's messages with userID, newest first, older than lastMsg when given. */

@@ -19,9 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.ixrotec.common.manager.VipInfoManager;
+import com.sylera.pension.model.bean.HomeServiceMainBean;
 import com.sylera.pension.model.bean.MyInfoBean;
 import com.sylera.pension.ui.activity.SplashActivity;
+import com.sylera.pension.ui.activity.VipUpgradesActivity;
 import com.sylera.pension.ui.adapter.MyListAdapter;
+import com.sylera.pension.ui.fragment.MyFragment;
 import com.sylera.pension.ui.view.AppMainBootomBar;
 
 import org.junit.After;
@@ -257,6 +261,39 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no row " + id);
+    }
+
+    /** The service tab's cards. */
+    protected static RecyclerView cards(FragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_SERVICE).getView().findViewById(R.id.recyclerview);
+    }
+
+    /** Taps the card of the given service type. */
+    protected static void tapCard(RecyclerView list, int type) {
+        click(holder(list, position(list, type)).itemView);
+    }
+
+    protected static int position(RecyclerView list, int type) {
+        List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (((HomeServiceMainBean) data.get(i)).getType() == type) {
+                return i;
+            }
+        }
+        throw new AssertionError("no card of type " + type);
+    }
+
+    /** Opens the VIP centre from the VIP card of the My tab. */
+    public static VipUpgradesActivity vipCentre(FragmentActivity main) {
+        click(main.findViewById(R.id.tv_my));
+        waitFor("vip info", () -> VipInfoManager.getInstance().getVipInfo() != null);
+        RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_MY).getView().findViewById(R.id.recyclerview);
+        int pos = ((MyListAdapter) rows.getAdapter()).getData().indexOf(MyFragment.vipBean);
+        settle(650);
+        click(holder(rows, pos).itemView);
+        VipUpgradesActivity centre = follow(VipUpgradesActivity.class).get();
+        settle(650);
+        return centre;
     }
 
     public static String screen(FragmentActivity activity) {

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sylera.pension.event.ShowHomeFeedTopCommentEvent;
-import com.sylera.pension.manage.FilterManager;
 import com.sylera.pension.ui.activity.DynamicDetailsActivity;
 import com.sylera.pension.ui.activity.DynamicNewMsgActivity;
 import com.sylera.pension.ui.activity.FeedPreviewActivity;
@@ -92,10 +91,10 @@ public class CircleMessagesTest extends ContactsTestBase {
     @Test
     public void feedMessagePopsUpAndOpensThePost() throws Exception {
         login("13700004003", "老王");
+        ContactsFamily.user(backend(), "13700004009", "小周");
         long feed = FeedFamily.feed(backend(), me.uid, 90001, "今天散步", new HashMap<>());
-        systemNotice("{\"msgType\":4010,\"msg\":{\"feedId\":\"" + feed + "\",\"friendNick\":\"小周\",\"content\":\"走得真远\"}}");
-        // The app's IM listener hands each new message to FilterManager (MainActivity.imListener).
-        FilterManager.getInstance().onNewMessage(history("9999").get(0));
+        // A family member's comment: the server tells the owner through IM.
+        FeedFamily.comment(backend(), "13700004009", feed, "走得真远");
         waitFor("popup", () -> screen(main).contains("小周"));
         assertTrue(screen(main).contains("走得真远"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvUnread).getVisibility());

@@ -2,6 +2,7 @@ package com.sylera.pension;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,8 +80,12 @@ public class ContactsTest extends ContactsTestBase {
         long qiang = ContactsFamily.user(s, "13700000202", "阿强").uid;
         long zhen = ContactsFamily.user(s, "13700000203", "阿珍").uid;
         login("13700000201", "老张");
-        long id = ContactsFamily.ask(s, "13700000202", "13700000201");
-        systemNotice("{\"msgType\":4005,\"msg\":{\"id\":" + id + "}}");
+        click(main.findViewById(R.id.tv_album));
+        View dot = main.findViewById(R.id.ctb_three_unread);
+        assertNotEquals(View.VISIBLE, dot.getVisibility());
+        // The server's IM notice of the request: the circle's contacts dot shows without a restart.
+        ContactsFamily.ask(s, "13700000202", "13700000201");
+        waitFor("the contacts dot", () -> dot.getVisibility() == View.VISIBLE);
         assertEquals(1, history("9999").size());
 
         QyContactsMainActivity contacts = openContacts().get();

@@ -13,9 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixrotec.common.manager.UserManager;
 import com.sylera.pension.ui.activity.QyContactsMainActivity;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -166,51 +164,6 @@ abstract class ContactsTestBase extends AppTestBase {
 
     protected static String customData(V2TIMMessage message) {
         return new String(message.getCustomElem().getData(), StandardCharsets.UTF_8);
-    }
-
-    /**
-     * The IM system account "9999" tells the user of something, as the server does: a custom
-     * message {"msgType": type, "msg": content}. Then the user is signed in again. (The IM stand-in
-     * serves one user per process, so the message reaches the user's history only.)
-     */
-    protected void systemNotice(String json) {
-        imLogin("9999");
-        byte[] data = json.getBytes(StandardCharsets.UTF_8);
-        boolean[] sent = new boolean[1];
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(data),
-                String.valueOf(me.uid), null, 0, false, null, new com.tencent.imsdk.v2.V2TIMSendCallback<V2TIMMessage>() {
-                    @Override
-                    public void onProgress(int progress) {
-                    }
-
-                    @Override
-                    public void onSuccess(V2TIMMessage message) {
-                        sent[0] = true;
-                    }
-
-                    @Override
-                    public void onError(int code, String desc) {
-                        throw new AssertionError(desc);
-                    }
-                });
-        waitFor("the notice sent", () -> sent[0]);
-        imLogin(String.valueOf(me.uid));
-    }
-
-    private static void imLogin(String userId) {
-        boolean[] done = new boolean[1];
-        V2TIMManager.getInstance().login(userId, UserManager.getInstance().getAccessToken(), new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-        });
-        waitFor("IM login of " + userId, () -> done[0]);
     }
 
     /** Clicks the row of the app's CallSelectDialog at that position. */

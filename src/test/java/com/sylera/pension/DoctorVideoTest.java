@@ -14,11 +14,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.ixrotec.common.Constants;
 import com.ixrotec.common.manager.UserManager;
+import com.sylera.pension.ui.activity.DoctorTypeListActivity;
 import com.sylera.pension.ui.activity.DoctorVideoActivity;
 import com.sylera.pension.ui.activity.HeHuanFamilyUserActivity;
 import com.sylera.pension.ui.activity.OnSiteGoodsPayActivity;
@@ -38,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.DoctorConsults;
 import backend.DoctorFamily;
-import backend.FeedFamily;
 import backend.VipMembership;
 
 /**
@@ -53,12 +54,20 @@ public class DoctorVideoTest extends AppTestBase {
     public void freeCallThenPaidWhenQuotaUsed() throws Exception {
         String mobile = "13700003040";
         // The My tab loads the user's limits (each month's free consultations).
-        click(StartApp.startToMain(mobile, null).get().findViewById(R.id.tv_my));
+        FragmentActivity main = (FragmentActivity) StartApp.startToMain(mobile, null).get();
+        click(main.findViewById(R.id.tv_my));
         waitFor("limits", () -> !SPUtils.getInstance().getString("userConfig", "").isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.PREMISSIONS_CAMERA_NEW);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.PREMISSIONS_READ_WRITE_NEW);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.PREMISSIONS_RECORD_AUDIO_NEW);
-        ActivityController<DoctorVideoActivity> controller = open();
+        // The doctor list of the service tab says what the doctor screen says.
+        click(main.findViewById(R.id.tv_service));
+        waitFor("service cards", () -> cards(main).getAdapter().getItemCount() > 0);
+        tapCard(cards(main), 2);
+        DoctorTypeListActivity list = follow(DoctorTypeListActivity.class).get();
+        waitFor("list quota", () -> screen(list).contains("本月还剩1次"));
+        click(holder(list.findViewById(R.id.recyclerview), 0).itemView.findViewById(R.id.relBtnWz));
+        ActivityController<DoctorVideoActivity> controller = follow(DoctorVideoActivity.class);
         DoctorVideoActivity doctor = controller.get();
         waitFor("quota line", () -> text(doctor, R.id.tvQuota).equals("本月还可免费用1次"));
         assertEquals("视频问诊", text(doctor, R.id.tvTitle));
@@ -117,11 +126,12 @@ public class DoctorVideoTest extends AppTestBase {
     @Test
     public void familyMembersAreListedAndRemoved() throws Exception {
         String mobile = "13700008002";
-        // A member's config (hhShareButton) shows the family entry at the top right.
-        FeedFamily.uid(backend(), mobile);
-        VipMembership.redeem(backend(), mobile, VipMembership.code(backend(), 365));
-        // The My tab loads the config.
+        // The My tab loads the config; a membership redeemed elsewhere reaches the app as an IM
+        // notice (4028), on which it loads the member's config (hhShareButton: the family entry).
         click(StartApp.startToMain(mobile, null).get().findViewById(R.id.tv_my));
+        waitFor("limits", () -> !SPUtils.getInstance().getString("userConfig", "").isEmpty());
+        assertFalse(UserManager.getInstance().getConfigInfo().hhShareButton);
+        VipMembership.redeem(backend(), mobile, VipMembership.code(backend(), 365));
         BackendServer.User me = backend().usersByMobile.get(mobile);
         DoctorFamily.add(backend(), me, "13700008003");
         DoctorFamily.add(backend(), me, "13700008004");

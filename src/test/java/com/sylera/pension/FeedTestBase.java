@@ -1,10 +1,12 @@
 package com.sylera.pension;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,12 +54,14 @@ abstract class FeedTestBase extends AppTestBase {
     }
 
     /**
-     * The home feed, shown on its own screen (QyDynciaActivity) as the app opens it from the main
-     * screen.
+     * The home feed, shown on its own screen (QyDynciaActivity) as the app opens it: from the 动态
+     * tile (jumpType 5) of the VIP centre.
      */
     protected HomeMainFragment openHome() {
         if (feedScreen == null) {
-            QyDynciaActivity.actionStart(main);
+            RecyclerView tiles = vipCentre(main).findViewById(R.id.mRecyclerMenuView);
+            assertEquals("动态", ((TextView) holder(tiles, 4).itemView.findViewById(R.id.tvIconDesc)).getText().toString());
+            click(holder(tiles, 4).itemView);
             feedScreen = follow(QyDynciaActivity.class);
         }
         for (Fragment fragment : feedScreen.get().getSupportFragmentManager().getFragments()) {

@@ -36,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.ContactsFamily;
 import backend.FeedFamily;
 
 /**
@@ -130,13 +132,18 @@ public class HomeFeedTest extends FeedTestBase {
         grant(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         login("13700006002");
         long friend = FeedFamily.uid(backend(), "13700006003");
+        ContactsFamily.befriend(backend(), "13700006003", "13700006002");
+        String token = backend().usersByMobile.get("13700006003").token;
         long own = FeedFamily.feed(backend(), uid, FeedTypeEvent.CAMERA_FEED.type, "自己的动态", map());
-        long remind = FeedFamily.feed(backend(), friend, FeedTypeEvent.CAMERA_REMIND.type, "", map(
-                "toId", uid, "toNick", "妈妈", "remindContent", "吃药", "remindTime", System.currentTimeMillis() + 3_600_000L, "remindRate", 1));
+        // A reminder to the user and the family member's emergency help, posted as feeds by the server.
+        ContactsFamily.get(backend(), token, "cms/feed/setReminder?toId=" + uid + "&remindRate=1&remindTime="
+                + (System.currentTimeMillis() + 3_600_000L) + "&remindContent=" + URLEncoder.encode("吃药", "UTF-8"));
+        long remind = FeedFamily.newest(backend(), FeedTypeEvent.CAMERA_REMIND.type);
         long music = FeedFamily.feed(backend(), friend, FeedTypeEvent.CAMERA_DEMAND_MUSIC.type, "", map(
                 "toId", uid, "typeId", 2, "sourceType", 1, "sourceId", "a1001", "title", "三国演义", "typeName", "有声书"));
-        long help = FeedFamily.feed(backend(), uid, FeedTypeEvent.V10_EMERGENCY_CONTACT.type, "", map(
-                "latitude", "31.23", "longitude", "121.47", "location", "上海市", "poiName", "人民广场", "mobile", "13700006002"));
+        ContactsFamily.get(backend(), token, "cms/feed/emergencyContact?latitude=31.23&longitude=121.47&location="
+                + URLEncoder.encode("上海市", "UTF-8") + "&poiName=" + URLEncoder.encode("人民广场", "UTF-8"));
+        long help = FeedFamily.newest(backend(), FeedTypeEvent.V10_EMERGENCY_CONTACT.type);
         long report = FeedFamily.feed(backend(), uid, FeedTypeEvent.HEALTH_TYPE_DOCTOR_REPORT.type, "", map(
                 "reportUrl", "https://h5.app.example/report/1"));
         long photos = FeedFamily.feed(backend(), uid, FeedTypeEvent.CAMERA_FEED.type, "两张照片", map(
@@ -171,6 +178,7 @@ public class HomeFeedTest extends FeedTestBase {
         tap(row(list, position(help)).findViewById(R.id.emergency_help_layout));
         Intent map = nextStarted(MapActivity.class.getName());
         assertEquals("人民广场", map.getStringExtra("addressPoi"));
+        assertEquals("13700006003", map.getStringExtra("phone"));
         tap(row(list, position(report)).findViewById(R.id.look_report));
         assertEquals("https://h5.app.example/report/1", nextStarted(WebViewActivity.class.getName()).getStringExtra("intent_url"));
 

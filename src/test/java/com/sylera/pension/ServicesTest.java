@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.ixrotec.common.Constants;
-import com.sylera.pension.model.bean.HomeServiceMainBean;
 import com.sylera.pension.ui.activity.AddEditAddressActivity;
 import com.sylera.pension.ui.activity.AddReminderActivity;
 import com.sylera.pension.ui.activity.AddressListActivity;
@@ -341,25 +340,6 @@ public class ServicesTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_SERVICE) instanceof ServiceFragment);
         waitFor("service cards", () -> cards(main).getAdapter().getItemCount() > 0);
         return main;
-    }
-
-    private static RecyclerView cards(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_SERVICE).getView().findViewById(R.id.recyclerview);
-    }
-
-    /** Taps the card of the given service type. */
-    private static void tapCard(RecyclerView list, int type) {
-        click(holder(list, position(list, type)).itemView);
-    }
-
-    private static int position(RecyclerView list, int type) {
-        List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (((HomeServiceMainBean) data.get(i)).getType() == type) {
-                return i;
-            }
-        }
-        throw new AssertionError("no card of type " + type);
     }
 
     /** From the service tab through the goods card to one of its goods. */

@@ -11,11 +11,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrotec.common.manager.VipInfoManager;
 import com.sylera.pension.ui.activity.GiftCardTypeListActivity;
 import com.sylera.pension.ui.activity.MainActivity;
@@ -25,7 +23,6 @@ import com.sylera.pension.ui.activity.VipDetailsActivity;
 import com.sylera.pension.ui.activity.VipGiftActivity;
 import com.sylera.pension.ui.activity.VipUpgradesActivity;
 import com.sylera.pension.ui.dialog.ConsentAgreementDialog;
-import com.sylera.pension.ui.fragment.MyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,21 +166,7 @@ public class VipCentreTest extends AppTestBase {
 
     private VipUpgradesActivity openCentre(String mobile) throws Exception {
         main = (MainActivity) StartApp.startToMain(mobile, null).get();
-        click(main.findViewById(R.id.tv_my));
-        waitFor("vip info", () -> VipInfoManager.getInstance().getVipInfo() != null);
-        MyFragment my = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                my = (MyFragment) f;
-            }
-        }
-        RecyclerView rows = my.getView().findViewById(R.id.recyclerview);
-        int pos = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().indexOf(MyFragment.vipBean);
-        settle(650);
-        click(rows.findViewHolderForAdapterPosition(pos).itemView);
-        VipUpgradesActivity centre = follow(VipUpgradesActivity.class).get();
-        settle(650);
-        return centre;
+        return vipCentre(main);
     }
 
     /** The catalogue's "兑换" dialog. */

@@ -61,7 +61,8 @@ public class WebPagesTest extends AppTestBase {
         ProgressWebViewWrap.JsBridge js = (ProgressWebViewWrap.JsBridge) shadowOf(web(page))
                 .getJavascriptInterface(ProgressWebViewWrap.JS_NAME);
         js.share("spring");
-        waitFor("share data", () -> page.shareMsgBean != null && page.shareMsgBean.shareUrl.contains("type=4"));
+        waitFor("share data", () -> page.shareMsgBean != null);
+        assertTrue(page.shareMsgBean.shareUrl, page.shareMsgBean.shareUrl.endsWith("type=4&code=spring"));
         js.onClose();
         waitFor("closed", page::isFinishing);
     }

@@ -20,6 +20,8 @@ import com.ixrotec.common.util.CommonUtils;
 import com.ixrotec.common.util.DialogUtils;
 import com.ixrotec.tencent.tim.TIMEventListener;
 import com.ixrotec.tencent.tim.TIMKit;
+import com.ixrotec.tencent.tim.message.MessageInfo;
+import com.ixrotec.tencent.tim.message.MessageInfoUtil;
 import com.sylera.pension.R;
 import com.sylera.pension.event.ShowHomeFeedTopCommentEvent;
 import com.sylera.pension.http.ApiUtil;
@@ -75,6 +77,11 @@ public class MainActivity extends BaseActivity<IPresent> implements AppMainBooto
         @Override
         public void onNewMessages(V2TIMMessage msg) {
             FilterManager.getInstance().onNewMessage(msg);
+            // A friend request: the contacts' unread count is asked for again.
+            MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfo(msg);
+            if (info != null && info.getMsgType() == MessageInfo.MSG_TYPE_NEW_FRIEND) {
+                refreshUnRead();
+            }
         }
     };
 
