@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.ixrotec.common.Constants;
-import com.sylera.pension.manage.WeatherDataManager;
 import com.sylera.pension.model.bean.HomeServiceMainBean;
 import com.sylera.pension.stepcounter.bean.StepEntity;
 import com.sylera.pension.stepcounter.dao.StepDataDao;
@@ -50,9 +50,12 @@ public class WeatherStepsTest extends AppTestBase {
         AMapLocationClient.setDeviceLocation(fix);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.PREMISSIONS_LOCATIONCLICK);
         MainActivity main = serviceTab("13800011001");
-        WeatherDataManager.getInstance().syncRequestWeatherData();
         Context app = RuntimeEnvironment.getApplication();
+        // The tab's fix asks for the weather of its city, and the card shows it.
         waitFor("the weather", () -> String.valueOf(SharePreUtils.getLastData(app)).contains("上海市"));
+        android.view.View lift = card(main, -1);
+        waitFor("the card's weather", () -> ((TextView) lift.findViewById(R.id.tv_lift_temperature)).getText().toString().startsWith("小雨"));
+        assertEquals("人民广场", ((TextView) lift.findViewById(R.id.tv_lift_location)).getText().toString());
 
         click(card(main, -1).findViewById(R.id.weather_ly));
         WeatherActivity weather = follow(WeatherActivity.class).get();

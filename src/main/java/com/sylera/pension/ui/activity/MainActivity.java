@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.ixrotec.common.event.UnReadCountEvent;
 import com.ixrotec.common.event.UnReadUpdateEvent;
+import com.ixrotec.common.event.WeatherEvent;
 import com.ixrotec.common.mvp.BaseActivity;
 import com.ixrotec.common.mvp.IPresent;
 import com.ixrotec.common.upgrade.UpgradeHttpResult;
@@ -26,6 +27,7 @@ import com.sylera.pension.http.ApiUtil;
 import com.sylera.pension.manage.FilterManager;
 import com.sylera.pension.manage.StepManageManager;
 import com.sylera.pension.manage.ToCameraCustomDataManager;
+import com.sylera.pension.manage.WeatherDataManager;
 import com.sylera.pension.ui.fragment.AudioMoreFragment;
 import com.sylera.pension.ui.fragment.CircleFriendsFragment;
 import com.sylera.pension.ui.fragment.HomeMainFragment;
@@ -267,5 +269,14 @@ public class MainActivity extends BaseActivity<IPresent> implements AppMainBooto
                 break;
         }
         postUnRead();
+    }
+
+    /**
+     * A location fix (LocationUtils) asks for the weather of its place; the weather views reread
+     * on the broadcast that follows.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWeatherEvent(WeatherEvent event) {
+        WeatherDataManager.getInstance().syncRequestWeatherData();
     }
 }
