@@ -59,6 +59,8 @@ public class CircleTest extends AppTestBase {
         StepRankResult.ListBean friend = ((CircleTopAdapter) strip.getAdapter()).getItem(1);
         assertEquals(4321, friend.todayStep);
         assertEquals(StepRankResult.ListBean.CTYPE_USER, friend.getItemType());
+        TextView steps = holder(strip, 1).itemView.findViewById(R.id.tvContent);
+        assertTrue(steps.isShown() && steps.getText().toString().equals("4321"));
         ViewPager pager = circle.getView().findViewById(R.id.mViewPagerTag);
         assertEquals(0, pager.getCurrentItem());
         click(circle.getView().findViewById(R.id.ctb_one));
