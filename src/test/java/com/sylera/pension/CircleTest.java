@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,10 +50,15 @@ public class CircleTest extends AppTestBase {
         FeedFamily.uid(s, "13800007001");
         ContactsFamily.befriend(s, "13800007011", "13800007001");
         StepReports.report(s, "13800007011", 4321);
+        ContactsFamily.user(s, "13800007012", "小刚");
+        ContactsFamily.ask(s, "13800007012", "13800007001");
         MainActivity main = (MainActivity) StartApp.startToMain("13800007001", null).get();
+        // A waiting request: the bottom bar's dot, then the circle's contacts dot when it opens.
+        waitFor("the bottom dot", () -> main.findViewById(R.id.tvUnread).getVisibility() == View.VISIBLE);
         click(main.findViewById(R.id.tv_album));
         CircleFriendsFragment circle = (CircleFriendsFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(AppMainBootomBar.KEY_CIRCLE);
+        assertEquals(View.VISIBLE, circle.getView().findViewById(R.id.ctb_three_unread).getVisibility());
         // The step strip: the user first, then the family member with the reported steps.
         RecyclerView strip = circle.getView().findViewById(R.id.mRecyclerView);
         waitFor("family in the step strip", () -> strip.getAdapter().getItemCount() == 2);

@@ -178,6 +178,8 @@ public class MainActivity extends BaseActivity<IPresent> implements AppMainBooto
         }
         ft.commitNowAllowingStateLoss();
         FragmentHelper.cFragment = target instanceof HomeMainFragment ? target : null;
+        // The counts again, for a tab that was not there (or hidden) when they were last posted.
+        postUnRead();
     }
 
     private Fragment newTabFragment(String key) {
