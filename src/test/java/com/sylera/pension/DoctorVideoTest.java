@@ -136,6 +136,9 @@ public class DoctorVideoTest extends AppTestBase {
         click(holder(rows, 0).itemView.findViewById(R.id.right_remove_tv));
         waitFor("removed", () -> !screen(members).contains("用户8003") && screen(members).contains("用户8004"));
         assertEquals(1, DoctorFamily.members(backend(), me).size());
+        // The last slot invites one more through WeChat, which is missing here.
+        click(holder(rows, rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tvAddUser));
+        waitFor("the invitation", () -> "微信未安装,请安装微信".equals(toast()));
     }
 
     private static ActivityController<DoctorVideoActivity> open() {

@@ -2,10 +2,12 @@ package com.sylera.pension.share.manager;
 
 import android.app.Activity;
 
+import com.ixrotec.common.lljjcoder.style.citylist.Toast.ToastUtils;
 import com.sylera.pension.share.FWXShare;
 import com.sylera.pension.share.entity.ShareBundle;
 import com.sylera.pension.share.weights.CustomPopWindow;
 import com.sylera.pension.share.weights.QyShareView;
+import com.sylera.pension.util.Utils;
 
 /**
  * Builds a share: shareType 1 shares the page at shareUrl (title, description, shareImage as its
@@ -112,9 +114,13 @@ public class ShareManager {
     }
 
     /**
-     * Sends the page to a WeChat chat.
+     * Sends the page to a WeChat chat; with no WeChat app it says so, as the pay does.
      */
     public void goWechatShareUrl() {
+        if (!Utils.isWeixinAvilible()) {
+            ToastUtils.showShortToast("微信未安装,请安装微信");
+            return;
+        }
         new FWXShare(activity).share(0, shareUrl, shareTitle, describtion, shareImage);
     }
 

@@ -10,13 +10,15 @@ import com.ixrotec.common.mvp.BaseActivity;
 import com.sylera.pension.R;
 import com.sylera.pension.model.bean.HhFamliyUserBean;
 import com.sylera.pension.model.bean.HhFamliyUserChildBean;
+import com.sylera.pension.model.bean.ShareMsgHhBean;
 import com.sylera.pension.presenter.OnSiteContract;
 import com.sylera.pension.presenter.OnSiteMainPresenter;
+import com.sylera.pension.share.manager.ShareManager;
 import com.sylera.pension.ui.adapter.HeHuanFamliyUserAdapter;
 
 /**
  * The video-doctor family members (/user/heHuan/getMembers); a member is removed with
- * /user/heHuan/delMember.
+ * /user/heHuan/delMember, and one is invited from the add slot.
  */
 public class HeHuanFamilyUserActivity extends BaseActivity<OnSiteContract.Presenter> implements OnSiteContract.View {
     private HeHuanFamliyUserAdapter adapter;
@@ -42,6 +44,9 @@ public class HeHuanFamilyUserActivity extends BaseActivity<OnSiteContract.Presen
             if (view.getId() == R.id.right_remove_tv && item != null) {
                 getPresenter().deleteHhFamliyUser(item.uid);
             }
+            if (view.getId() == R.id.tvAddUser) {
+                getPresenter().getShareHeHuanData(1);
+            }
         });
         getPresenter().getHhFamliyUser();
     }
@@ -59,7 +64,19 @@ public class HeHuanFamilyUserActivity extends BaseActivity<OnSiteContract.Presen
             for (int i = 0; result.memberList != null && i < result.memberList.size(); i++) {
                 result.memberList.get(i).isValidData = true;
             }
+            // The last slot adds a member: an invitation shared through WeChat.
+            HhFamliyUserChildBean add = new HhFamliyUserChildBean();
+            add.resounceId = R.drawable.circle_add_photo;
             adapter.setNewData(result.memberList);
+            adapter.getData().add(add);
+        }
+    }
+
+    @Override
+    public void getShareHeHuanDataResult(boolean success, ShareMsgHhBean result) {
+        if (success && result.data != null) {
+            ShareManager.with(this).shareType(1).shareImage(result.data.friendAvatar).shareUrl(result.data.shareUrl)
+                    .shareTitle(result.data.title).setDescribtion(result.data.content).goWechatShareUrl();
         }
     }
 
