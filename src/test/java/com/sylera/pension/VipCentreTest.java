@@ -153,7 +153,9 @@ public class VipCentreTest extends AppTestBase {
         BackendServer.User friend = ContactsFamily.user(backend(), "13700001005", "小李");
         type(give, R.id.et_mobile, "13700001005");
         click(give.findViewById(R.id.tv_give));
-        waitFor("the gift", () -> text(give, R.id.tv_result).contains("送你一份小蓝船钻石会员"));
+        // The gift's share goes to WeChat, which is missing here.
+        waitFor("the gift's share", () -> "微信未安装,请安装微信".equals(toast()));
+        assertEquals("", text(give, R.id.tv_result));
         assertNull(friend.info.get("vipLevel"));
 
         settle(650);

@@ -10,9 +10,11 @@ import com.sylera.pension.R;
 import com.sylera.pension.model.bean.ShareMsgBean;
 import com.sylera.pension.presenter.OnSiteContract;
 import com.sylera.pension.presenter.OnSiteMainPresenter;
+import com.sylera.pension.share.manager.ShareManager;
 
 /**
- * 转赠会员: gives a membership to the user with the entered mobile (GET /user/vip/giveVip).
+ * 转赠会员: gives a membership to the user with the entered mobile (GET /user/vip/giveVip) and
+ * shares what the server answers with them through WeChat.
  */
 public class VipBestowActivity extends BaseActivity<OnSiteContract.Presenter> implements OnSiteContract.View {
     protected EditText etMobile;
@@ -52,6 +54,13 @@ public class VipBestowActivity extends BaseActivity<OnSiteContract.Presenter> im
 
     @Override
     public void giveVipResult(boolean success, ShareMsgBean result, boolean isOrder) {
-        tvResult.setText(success ? "已赠送" + (result != null && result.title != null ? "：" + result.title : "") : "赠送失败");
+        // The recipient gets the gift through the share.
+        if (success && result != null) {
+            tvResult.setText("");
+            ShareManager.with(this).shareType(1).shareImage(result.imgUrl).shareUrl(result.shareUrl)
+                    .shareTitle(result.title).setDescribtion(result.content).goWechatShareUrl();
+        } else {
+            tvResult.setText("赠送失败");
+        }
     }
 }
