@@ -36,7 +36,9 @@ for file in "$target"/aar/*.aar; do
     packages=$packages:$pkg
   fi
 done
-aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${dirs[@]}" -A src/main/assets \
+# The AMap 2D jar (the first argument) carries the map's assets (ap2d.data ...).
+unzip -qo "$1" 'assets/*' -d "$target/amap"
+aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${dirs[@]}" -A src/main/assets -A "$target/amap/assets" \
   --auto-add-overlay --extra-packages "$packages" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
