@@ -1,5 +1,6 @@
 package com.sylera.pension;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,10 +23,12 @@ import com.blankj.utilcode.util.Utils;
 import com.ixrotec.common.manager.VipInfoManager;
 import com.sylera.pension.model.bean.HomeServiceMainBean;
 import com.sylera.pension.model.bean.MyInfoBean;
+import com.sylera.pension.ui.activity.MainActivity;
 import com.sylera.pension.ui.activity.SplashActivity;
 import com.sylera.pension.ui.activity.VipUpgradesActivity;
 import com.sylera.pension.ui.adapter.MyListAdapter;
 import com.sylera.pension.ui.fragment.MyFragment;
+import com.sylera.pension.ui.fragment.ServiceFragment;
 import com.sylera.pension.ui.view.AppMainBootomBar;
 
 import org.junit.After;
@@ -261,6 +264,15 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no row " + id);
+    }
+
+    /** Logs in and opens the service tab with its cards. */
+    protected static MainActivity serviceTab(String phone) throws Exception {
+        MainActivity main = (MainActivity) StartApp.startToMain(phone, null).get();
+        click(main.findViewById(R.id.tv_service));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_SERVICE) instanceof ServiceFragment);
+        waitFor("service cards", () -> cards(main).getAdapter().getItemCount() > 0);
+        return main;
     }
 
     /** The service tab's cards. */

@@ -38,7 +38,6 @@ import com.sylera.pension.ui.activity.OrderListActivity;
 import com.sylera.pension.ui.activity.ServiceGoodsActivity;
 import com.sylera.pension.ui.activity.SubmitOrderActivity;
 import com.sylera.pension.ui.fragment.EmergencyHelpSuccessFragment;
-import com.sylera.pension.ui.fragment.ServiceFragment;
 import com.sylera.pension.ui.view.AppMainBootomBar;
 import com.sylera.pension.ui.view.star_view.StarView;
 import com.sylera.pension.util.MapUtil;
@@ -333,14 +332,6 @@ public class ServicesTest extends AppTestBase {
     }
 
     // ---- the way there ----
-
-    private static MainActivity serviceTab(String phone) throws Exception {
-        MainActivity main = (MainActivity) StartApp.startToMain(phone, null).get();
-        click(main.findViewById(R.id.tv_service));
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_SERVICE) instanceof ServiceFragment);
-        waitFor("service cards", () -> cards(main).getAdapter().getItemCount() > 0);
-        return main;
-    }
 
     /** From the service tab through the goods card to one of its goods. */
     private static GoodsDetailActivity goods(MainActivity main, String name) {

@@ -23,7 +23,6 @@ import com.sylera.pension.ui.activity.ExerciseActivity;
 import com.sylera.pension.ui.activity.ExerciseHistoryActivity;
 import com.sylera.pension.ui.activity.MainActivity;
 import com.sylera.pension.ui.activity.WeatherActivity;
-import com.sylera.pension.ui.view.AppMainBootomBar;
 import com.sylera.pension.util.SharePreUtils;
 
 import org.junit.Test;
@@ -114,19 +113,8 @@ public class WeatherStepsTest extends AppTestBase {
         return reports.get(reports.size() - 1);
     }
 
-    private static MainActivity serviceTab(String phone) throws Exception {
-        MainActivity main = (MainActivity) StartApp.startToMain(phone, null).get();
-        click(main.findViewById(R.id.tv_service));
-        waitFor("service cards", () -> list(main).getAdapter().getItemCount() > 0);
-        return main;
-    }
-
-    private static RecyclerView list(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_SERVICE).getView().findViewById(R.id.recyclerview);
-    }
-
     private static android.view.View card(MainActivity main, int itemType) {
-        RecyclerView list = list(main);
+        RecyclerView list = cards(main);
         List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
             if (((HomeServiceMainBean) data.get(i)).getItemType() == itemType) {
