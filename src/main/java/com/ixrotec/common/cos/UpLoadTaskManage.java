@@ -149,7 +149,7 @@ public class UpLoadTaskManage {
 
                         @Override
                         public void onAllSuccess(List<com.ixrotec.common.cos.MediaStoreData> list) {
-                            inParams.clear();
+                            inParams.removeAll(list);
                         }
 
                         // Failed items stay in the map and will be retried on the next tick.
@@ -178,6 +178,8 @@ public class UpLoadTaskManage {
         File file = new File(path);
         if (!file.exists()) {
             QLogUtil.logD("vieoUpload", "文件不存在");
+            try { media.release(); } catch (java.io.IOException ignored) { }
+            return filePath;
         }
         media.setDataSource(path);
         bitmap = media.getFrameAtTime(0);
