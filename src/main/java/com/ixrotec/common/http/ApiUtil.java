@@ -38,8 +38,12 @@ public class ApiUtil {
             synchronized (ApiSet.class) {
                 if (mApiSet == null) {
                     // Responses are cached on external storage, up to 10 MB (1024 * 1024 * 10
-                    // bytes); getExternalCacheDir() can return null, and then this throws.
-                    File cacheFile = new File(ApplicationUtils.getApplication().getExternalCacheDir().toString(), "cache");
+                    // bytes); when getExternalCacheDir() returns null, the internal cache dir is used.
+                    File cacheDir = ApplicationUtils.getApplication().getExternalCacheDir();
+                    if (cacheDir == null) {
+                        cacheDir = ApplicationUtils.getApplication().getCacheDir();
+                    }
+                    File cacheFile = new File(cacheDir.toString(), "cache");
                     Cache cache = new Cache(cacheFile, 1024 * 1024 * 10);
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
                     // 不在日志中输出令牌
