@@ -53,8 +53,8 @@ public class ContactsListCacheManager {
         contactList.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    // An empty or failed list leaves the maps as they were; errors are swallowed
-                    // and onContectsError is never called.
+                    // An empty or failed list leaves the maps as they were; request errors
+                    // are reported through onContectsError.
                     if (result != null && result.getC() == 0 && result.getD() != null ) {
                         if (!CollectionUtils.isEmpty(result.getD().list)){
                             List<ContactResult.ContactInfoBean> lists = result.getD().list;
@@ -77,7 +77,9 @@ public class ContactsListCacheManager {
                         }
                     }
                 },throwable -> {
-
+                    if (contectsListener != null){
+                        contectsListener.onContectsError();
+                    }
                 });
 
     }
