@@ -260,7 +260,7 @@ public abstract class BaseActivity<P extends IPresent> extends FragmentActivity 
 
     /**
      * Stores the device's initial density, or -1 when reflection fails. getResources() later
-     * writes this value into densityDpi.
+     * writes a valid value into densityDpi.
      */
     private void getDisplayDensity() {
 
@@ -291,7 +291,9 @@ public abstract class BaseActivity<P extends IPresent> extends FragmentActivity 
             if (res.getConfiguration().fontScale != 1.0f) {//非默认值
                 Configuration newConfig = new Configuration(res.getConfiguration());
                 newConfig.fontScale = 1.0f;
-                newConfig.densityDpi = defaultDisplayDensity;
+                if (defaultDisplayDensity > 0) {
+                    newConfig.densityDpi = defaultDisplayDensity;
+                }
                 res.updateConfiguration(newConfig, res.getDisplayMetrics());
             }
         }
