@@ -45,6 +45,9 @@ public class ApiUtil {
                     Cache cache = new Cache(file, cacheSize);
                     // Network interceptors run only on real network calls, not on cache hits; BODY
                     // logging records full request and response bodies.
+                    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+                    // 不在日志中输出令牌
+                    loggingInterceptor.redactHeader("Authorization");
                     final OkHttpClient client = new OkHttpClient.Builder()
                             .cache(cache)//设置缓存文件
                             .connectTimeout(5, TimeUnit.SECONDS)//设置连接超时
@@ -52,8 +55,7 @@ public class ApiUtil {
                             .writeTimeout(10, TimeUnit.SECONDS)//设置写入超时
                             .addNetworkInterceptor(new StethoInterceptor())
                             .addInterceptor(new HeadersInterceptor())
-                            .addNetworkInterceptor(new HttpLoggingInterceptor()
-                                    .setLevel(HttpLoggingInterceptor.Level.BODY))
+                            .addNetworkInterceptor(loggingInterceptor)
                             .build();
 
                     // Gson turns the JSON into the BaseResult types, and the RxJava adapter lets
