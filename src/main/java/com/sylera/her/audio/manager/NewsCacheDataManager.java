@@ -152,6 +152,7 @@ public class NewsCacheDataManager {
 
 
                         cOnedataMap.putAll(fmdataMap);
+                        cOnecacheDiskKey = cacheDiskKey;
 
 
                         AudioEntity bbean = fmdataMap.get(audioEntity.getPlayId());
