@@ -96,8 +96,9 @@ public class ExerciseStepUploadManager {
 
             if (reportSportInfoParmCache != null) {
                 // Skips when fewer than 500 new steps and the place name is unchanged. Example:
-                // cached 1200, now 1600, same place gives a gap of 400, so no upload.
-                if (!(reportSportInfoParm.step - reportSportInfoParmCache.step >= 500) && StringUtils.equals(reportSportInfoParmCache.location, reportSportInfoParm.location)){   //步数不足500步 且 位置未发生变化
+                // cached 1200, now 1600, same place gives a gap of 400, so no upload. A count below
+                // the cached one, as on a new day, is sent.
+                if (reportSportInfoParm.step >= reportSportInfoParmCache.step && !(reportSportInfoParm.step - reportSportInfoParmCache.step >= 500) && StringUtils.equals(reportSportInfoParmCache.location, reportSportInfoParm.location)){   //步数不足500步 且 位置未发生变化
                     return;
                 }
             }
