@@ -79,8 +79,10 @@ public class FilterManager {
 
             C2CChatManagerKit chatManagerKit = new C2CChatManagerKit();
             chatManagerKit.setCurrentChatInfo(chatInfo);
-            // Marks the sender's C2C conversation read before the message is handled.
-            chatManagerKit.setReadMessage();
+            // A C2C message marks the sender's conversation read before it is handled.
+            if (TextUtils.isEmpty(v2TIMMessage.getGroupID())) {
+                chatManagerKit.setReadMessage();
+            }
 
             boolean isGroup = !TextUtils.isEmpty(v2TIMMessage.getGroupID());
             // A group ID makes this group type 2; group messages are only logged.
