@@ -245,9 +245,9 @@ public class HomeFeedsBean implements Serializable, MultiItemEntity {
             // Parses data again on every call. Non-empty imgList gives the image layout 15. With
             // no images, a video gives 16 and neither gives 19.
             FeedMobileAppData feedMobileAppData = GsonUtils.fromJson(GsonUtils.toJson(data), FeedMobileAppData.class);
-            if (CollectionUtils.isEmpty(feedMobileAppData.imgList)) {
+            if (feedMobileAppData == null || CollectionUtils.isEmpty(feedMobileAppData.imgList)) {
 
-                if (feedMobileAppData.video != null) {
+                if (feedMobileAppData != null && feedMobileAppData.video != null) {
                     return HOME_FEED_TYPE_16;
                 } else {
 
