@@ -9,13 +9,13 @@ import java.util.List;
 public class MedicRecordsResult implements Serializable {
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public PatientBean patient;
 
         /**
          * The birthday here is a Long, while MedicrecordsBean stores birthday as a String.
          */
-        public static class PatientBean {
+        public static class PatientBean implements Serializable {
             public String recommPhoneNum;
             public String id;
             public String name;
@@ -55,7 +55,7 @@ public class MedicRecordsResult implements Serializable {
              * One medical record; createTime is a Long while submitTime and seeDoctorTime are
              * strings.
              */
-            public static class MedicrecordsBean {
+            public static class MedicrecordsBean implements Serializable {
 
                 public String rejectReason;
                 public String applyIds;
@@ -85,7 +85,7 @@ public class MedicRecordsResult implements Serializable {
                  * Record summary whose many fields stay as raw strings, including values that look
                  * like lists.
                  */
-                public static class MedicRecordSummaryDataBean {
+                public static class MedicRecordSummaryDataBean implements Serializable {
 
                     public String increaseDosageReason;
                     public String gestationPeriod;
@@ -142,7 +142,7 @@ public class MedicRecordsResult implements Serializable {
                     /**
                      * Doctor details attached to the summary.
                      */
-                    public static class MedicRecordDoctorDataBean {
+                    public static class MedicRecordDoctorDataBean implements Serializable {
                         public String headlogo;
                         public String name;
                         public String canPrescription;
