@@ -154,10 +154,9 @@ public class FWXShare {
     private class ResponseReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Assumes the broadcast carries a ShareResponse under "result"; a missing extra makes
-            // res null.
+            // A broadcast without a ShareResponse under "result" is ignored.
             ShareResponse res = intent.getParcelableExtra("result");
-            if (listener != null) {
+            if (listener != null && res != null) {
                 // 0 is success and -2 is cancel; -4 and -5 get their own messages, and any other
                 // code falls back to the default text.
                 if (res.errCode == 0) {
