@@ -200,6 +200,7 @@ public class AddressListActivity extends BaseActivity<OnSiteContract.Presenter> 
                 }
                 adapter.setNewData(result.memberAddressList);
             }else{
+                adapter.setNewData(new ArrayList<>());
                 linEmptyView.setVisibility(View.VISIBLE);
                 haveAddressRl.setVisibility(View.GONE);
             }
