@@ -752,6 +752,9 @@ public class DoctorVideoActivity extends BaseActivity<OnSiteContract.Presenter> 
                         SPUtils.getInstance("doctorGuide").put("isShowDoctorGuide", true);
 
                         TestSnResult snResult = UserManager.getInstance().getConfigInfo();
+                        if (snResult == null) {
+                            return;
+                        }
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(DoctorVideoActivity.this,
                             new Pair(headView.findViewById(R.id.tvPlayVideo), "detail:header:videoview"));
                         // The video path comes from the config. The shared-element name must match
