@@ -155,9 +155,8 @@ public class DynamicDetailsActivity extends BaseActivity<DynamicContract.Present
         if (id == R.id.close_tv) {
             finish();
         }
-        if (id == R.id.go_to_comment_ly) {
-            // Assumes the adapter already holds the detail row at index 0. A tap before the detail
-            // arrives fails on get(0).
+        if (id == R.id.go_to_comment_ly && !mAdapter.getData().isEmpty()) {
+            // Uses the detail row at index 0. A tap before the detail arrives does nothing.
             showCommentDialog(0, 0, mAdapter.getData().get(0).t.getId(), 0, null);
         }
     }
