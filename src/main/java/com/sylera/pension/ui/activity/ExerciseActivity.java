@@ -113,11 +113,17 @@ public class ExerciseActivity extends BaseActivity<ExerciseContract.Presenter> i
         new AlertDialog.Builder(this).setTitle("每日目标步数").setView(editText)
                 .setPositiveButton("确定", (d, w) -> {
                     String text = editText.getText().toString().trim();
-                    if (StringUtils.isEmpty(text) || Integer.parseInt(text) <= 0) {
+                    int target;
+                    try {
+                        target = StringUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        target = 0;
+                    }
+                    if (target <= 0) {
                         ToastUtils.showShortToast("请输入目标步数");
                         return;
                     }
-                    getPresenter().updateUserTargetStep(Integer.parseInt(text));
+                    getPresenter().updateUserTargetStep(target);
                 })
                 .setNegativeButton("取消", null).show();
     }
