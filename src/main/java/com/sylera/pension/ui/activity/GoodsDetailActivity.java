@@ -283,8 +283,11 @@ public class GoodsDetailActivity extends BaseActivity<OnSiteContract.Presenter> 
             if (null != result.serviceInfo) {
                 goodsBean = result.serviceInfo;
                 setViewData();
+                return;
             }
         }
+        dismissLoading();
+        ToastUtils.showShortToast("加载失败");
     }
 
     @Override
@@ -323,7 +326,7 @@ public class GoodsDetailActivity extends BaseActivity<OnSiteContract.Presenter> 
                 desc=goodsBean.mobileServiceDesc;
             }
             String result = htmlPrefix + desc + htmlSuffix;
-            mAgentWeb.getUrlLoader().loadData(result, "text/html", "UTF-8");
+            mAgentWeb.getUrlLoader().loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
 
             bottomRl.setVisibility(View.VISIBLE);
             // When min equals max the quantity is fixed, so the picker is hidden. For example, min
