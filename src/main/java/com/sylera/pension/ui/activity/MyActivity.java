@@ -54,6 +54,12 @@ public class MyActivity extends BaseActivity {
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = mMyFragments.get(tag);
+            if (fragment == null) {
+                fragment = getSupportFragmentManager().findFragmentByTag(tag);
+                if (fragment != null) {
+                    mMyFragments.put(tag, fragment);
+                }
+            }
             for (String key : mMyFragments.keySet()){
                 if(!TextUtils.equals(key,tag)){
                     Fragment activeFragment = mMyFragments.get(key);
@@ -76,7 +82,7 @@ public class MyActivity extends BaseActivity {
                     bundle.putString("tag",tag);
                     bundle.putBoolean("noLogout",getIntent().getBooleanExtra("noLogout",false));
                     fragment.setArguments(bundle);
-                    transaction.add(R.id.main_container,fragment);
+                    transaction.add(R.id.main_container,fragment,tag);
                 }
             }else {
                 transaction.show(fragment);
