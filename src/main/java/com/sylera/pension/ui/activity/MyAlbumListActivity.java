@@ -52,9 +52,12 @@ public class MyAlbumListActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mAlbumFragment = new AlbumFragment();
-        // Adding on every initData call would stack fragments if it ran more than once.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl,mAlbumFragment).commit();
+        // A restored album fragment is reused so that fragments do not stack.
+        mAlbumFragment = (AlbumFragment) getSupportFragmentManager().findFragmentById(R.id.fl);
+        if (mAlbumFragment == null) {
+            mAlbumFragment = new AlbumFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl,mAlbumFragment).commit();
+        }
     }
 
     @Override
