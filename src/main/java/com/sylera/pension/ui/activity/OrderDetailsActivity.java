@@ -238,6 +238,7 @@ public class OrderDetailsActivity extends BaseActivity<OnSiteContract.Presenter>
     public void orderDetailResult(boolean result, OnsiteOrderDetailResult detailResult) {
         if (result && detailResult != null && detailResult.order != null) {
             selectOrder = detailResult.order;
+            cancelDismissTask();
             if (selectOrder != null) {
                 // Order types 3 and 4 take a reduced layout with no address, visit, description,
                 // rating, payment or cancel sections, and they return early. The bottom bar check
