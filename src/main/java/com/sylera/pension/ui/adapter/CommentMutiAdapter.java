@@ -91,13 +91,13 @@ public class CommentMutiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         boolean isOther = userInfo == null ? true : userInfo.uid != item.operateId;
         tvComment.setVisibility(isOther ? View.VISIBLE : View.GONE);
         String me = "我";
-        String operateNick = isOther ? item.operateNick : me;
+        String operateNick = isOther ? (item.operateNick == null ? "" : item.operateNick) : me;
         // A toId of zero or below means a top-level comment with no reply target.
         if (item.getToId() <= 0) {
             tv_note_user_name.setText("" + operateNick);
         } else {
             String retro = " 回复 ";
-            String toNick = (userInfo != null && userInfo.uid == item.getToId()) ? me : item.toNick;
+            String toNick = (userInfo != null && userInfo.uid == item.getToId()) ? me : (item.toNick == null ? "" : item.toNick);
             // Span ranges rely on this layout, e.g. "A" + " 回复 " + "B": 0-1 name, 1-5 separator,
             // 5-6 target.
             String ssst = operateNick + retro + toNick;
@@ -142,12 +142,12 @@ public class CommentMutiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         boolean isOther = userInfo == null ? true : userInfo.uid != item.operateId;
         tvComment.setVisibility(isOther ? View.VISIBLE : View.GONE);
         String me = "我";
-        String operateNick = isOther ? item.operateNick : me;
+        String operateNick = isOther ? (item.operateNick == null ? "" : item.operateNick) : me;
         if (item.getToId() <= 0) {
             tv_note_user_name.setText("" + operateNick);
         } else {
             String retro = " 回复 ";
-            String toNick = (userInfo != null && userInfo.uid == item.getToId()) ? me : item.toNick;
+            String toNick = (userInfo != null && userInfo.uid == item.getToId()) ? me : (item.toNick == null ? "" : item.toNick);
             String ssst = operateNick + retro + toNick;
             SpannableStringUtils.getInstance().setString(ssst)
                     .addSizeSpan(0, ssst.length(), SizeUtils.dp2px(12))
