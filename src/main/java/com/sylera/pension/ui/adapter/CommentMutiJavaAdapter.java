@@ -144,9 +144,9 @@ public class CommentMutiJavaAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         dotSpan.setSpan(new AbsoluteSizeSpan(SizeUtils.dp2px(14)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.insert(0, dotSpan);
         bic_time_tv.setText(builder);
-        // Differs from isOther in the bind methods: logged out here means "我" is shown, and a null
+        // Matches isOther in the bind methods: logged out counts as "other"; a null
         // operateId throws on intValue.
-        boolean isOther = userInfo != null && userInfo.uid != item.getOperateId().intValue();
+        boolean isOther = !(userInfo != null && userInfo.uid == item.getOperateId().intValue());
         String operateNick = "我";
         if (isOther) {
             operateNick = item.getOperateNick();
@@ -159,8 +159,8 @@ public class CommentMutiJavaAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         if (item.getToId() > 0) {// 有回复用户
             String toNick = (userInfo != null && userInfo.uid == item.getToId()) ? "我" : item.getToNick();
             SpannableStringBuilder retroBuilder = new SpannableStringBuilder();
-            String tonickStr = toNick;
-            // Span length falls back to 0 when the nick is null.
+            String tonickStr = toNick != null ? toNick : "";
+            // A null nick becomes an empty span.
             dotSpan = new SpannableString(tonickStr);
             dotSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#111111")), 0, tonickStr != null ? tonickStr.length() : 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             dotSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, tonickStr != null ? tonickStr.length() : 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
