@@ -66,10 +66,11 @@ public class DoctorTypeListAdapter extends BaseQuickAdapter<ServiceBean, BaseVie
                 tvDuration.setVisibility(configuration.getDoctorLimit() <999999 && configuration.getDoctorLimit()>=1?View.VISIBLE:View.GONE);
             }else if(item.type == 3){
                 tvDuration.setVisibility(configuration.getConsultationLimit() <999999 && configuration.getConsultationLimit()>=1?View.VISIBLE:View.GONE);
+            }else{
+                tvDuration.setVisibility(View.GONE);
             }
         }else{
-            // Types other than 2 and 3 leave tvDuration as the recycled view had it when
-            // configuration is present.
+            // Without configuration the quota line is hidden for every type.
             tvDuration.setVisibility(View.GONE);
         }
 
@@ -93,7 +94,7 @@ public class DoctorTypeListAdapter extends BaseQuickAdapter<ServiceBean, BaseVie
                 int k = 0;
                 if (item.type == 2) {
                     // configuration is non-null here, since tvDuration is only made visible inside
-                    // the non-null branch or kept from a recycled view.
+                    // the non-null branch.
                     k = configuration.getDoctorLimit();
                 } else if (item.type == 3) {
                     k = configuration.getConsultationLimit();
