@@ -39,9 +39,9 @@ public class FeedImgAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> 
         if(imgCount>1){
             //set size
             layoutParams.height= SizeUtils.dp2px(mutheight);
-            // A missing, malformed or "*" size gives a square. getCoverPrams throws
-            // NumberFormatException on non-numeric parts.
-            if(StringUtils.isEmpty(item.imgSize) || StringUtils.equals(item.imgSize, "*") || getCoverPrams(item.imgSize) == null){
+            // A missing, malformed, zero-height or "*" size gives a square. getCoverPrams returns
+            // null on non-numeric parts.
+            if(StringUtils.isEmpty(item.imgSize) || StringUtils.equals(item.imgSize, "*") || getCoverPrams(item.imgSize) == null || getCoverPrams(item.imgSize).vHight == 0){
                 layoutParams.width= SizeUtils.dp2px(mutheight);
             }else{
                 ImageSizeBean imgSize = getCoverPrams(item.imgSize);
@@ -70,7 +70,7 @@ public class FeedImgAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> 
             //set size
             layoutParams.width = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(70) - SizeUtils.dp2px(20)-SizeUtils.dp2px(10);
             layoutParams.height = ScreenUtils.getAppScreenHeight() / 2;
-            if (StringUtils.isEmpty(item.imgSize) || StringUtils.equals(item.imgSize, "*") || getCoverPrams(item.imgSize) == null  ) {
+            if (StringUtils.isEmpty(item.imgSize) || StringUtils.equals(item.imgSize, "*") || getCoverPrams(item.imgSize) == null || getCoverPrams(item.imgSize).vHight == 0) {
                 layoutParams.height = layoutParams.width;
             } else {
                 ImageSizeBean imgSize = getCoverPrams(item.imgSize);
@@ -120,17 +120,21 @@ public class FeedImgAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> 
     }
 
     /**
-     * Returns null unless the string splits on "*" into at least two parts. Extra parts are
+     * Returns null unless the string splits on "*" into at least two numeric parts. Extra parts are
      * ignored.
      */
     public static ImageSizeBean getCoverPrams(String size) {
         String[] split = size.split("\\*");
         ImageSizeBean imageSizeBean = new ImageSizeBean();
         if (split != null && split.length > 1) {
-            int vWidth = Integer.parseInt(split[0]);
-            int vHight = Integer.parseInt(split[1]);
-            imageSizeBean.vWidth = vWidth;
-            imageSizeBean.vHight = vHight;
+            try {
+                int vWidth = Integer.parseInt(split[0]);
+                int vHight = Integer.parseInt(split[1]);
+                imageSizeBean.vWidth = vWidth;
+                imageSizeBean.vHight = vHight;
+            } catch (NumberFormatException e) {
+                imageSizeBean = null;
+            }
         }else{
             imageSizeBean = null;
         }
