@@ -43,7 +43,6 @@ import com.ixrotec.common.Constants;
 import com.ixrotec.common.bean.UserInfo;
 import com.ixrotec.common.event.AudioEvent;
 import com.ixrotec.common.location.LocationUtils;
-import com.ixrotec.common.manager.ContactsListCacheManager;
 import com.ixrotec.common.manager.UserManager;
 import com.ixrotec.common.util.DateUtils;
 import com.ixrotec.common.util.GlideUtils;
@@ -737,12 +736,12 @@ public class HomeMainListAdapter extends BaseMultiItemQuickAdapter<HomeFeedsBean
             TextView contentReversalTv = helper.getView(R.id.reversal_content_tv);
             String timeFormatHomeFeed = DateUtils.getTimeFormatHomeFeed(item.endTime);
             helper.setText(R.id.time_tv, timeFormatHomeFeed);
-            // A friend remark takes priority over toNick. On your own feed the name is the
-            // target's, and on others' feeds it is "您 ". toNick gets a trailing space so the
-            // highlight span length matches the remark's layout.
-            String name = ContactsListCacheManager.getInstance().getFriendRemark(data.toId);
+            // On your own feed the highlighted name is the target's toNick as it appears in the
+            // server text, and on others' feeds it is "您 ". toNick gets a trailing space so the
+            // highlight span length matches the text's layout.
+            String name;
             if (item.isMine()) {
-                name = StringUtils.isEmpty(name) ? data.toNick + " " : name;
+                name = data.toNick + " ";
             } else {
                 name = "您 ";
             }
@@ -915,7 +914,8 @@ public class HomeMainListAdapter extends BaseMultiItemQuickAdapter<HomeFeedsBean
                 videoView.setControlPanel(videoControlPanel);
                 videoControlPanel.setVideoBean(data.video);
                 // Only the row with isCheck autoplays, and it first posts AudioEvent(false). Other
-                // rows release the shared player so it is not kept bound to a recycled view.
+                // rows release the shared player when no video row is marked playing, so it is not
+                // kept bound to a recycled view.
                 if (item.isCheck) {
                     EventBus.getDefault().post(new AudioEvent(false));
                     videoView.start();
@@ -923,7 +923,9 @@ public class HomeMainListAdapter extends BaseMultiItemQuickAdapter<HomeFeedsBean
                     ivPlay.setChecked(false);
                 } else {
                     ivPlay.setChecked(true);
-                    MediaPlayerManager.instance().releasePlayerAndView(mContext);
+                    if (!hasPlayingVideo()) {
+                        MediaPlayerManager.instance().releasePlayerAndView(mContext);
+                    }
                 }
                 videoControlPanel.setOnVideoListener(new FeedHomeVideoControlPanel.OnVideoListener() {
                     @Override
@@ -1196,6 +1198,15 @@ public class HomeMainListAdapter extends BaseMultiItemQuickAdapter<HomeFeedsBean
                 anim.playAnimation();
             }
         });
+    }
+
+    private boolean hasPlayingVideo() {
+        for (HomeFeedsBean feed : getData()) {
+            if (feed.getItemType() == HomeFeedsBean.HOME_FEED_TYPE_16 && feed.isCheck) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void stopAnimal(LottieAnimationView anim) {
