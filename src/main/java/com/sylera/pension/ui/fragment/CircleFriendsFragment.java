@@ -94,8 +94,8 @@ public class CircleFriendsFragment extends BaseFragment<DynamicContract.Presente
     TextView tvLeft;
 
     /**
-     * Records tags whose pager has already been built. A second onViewCreated with the same tag
-     * skips initMagicIndicator7, so the child fragments are not recreated.
+     * Records tags whose pager has already been built for the current view. It is cleared in
+     * onDestroyView, so a recreated view builds its pager again.
      */
     private Map<String, String> pIds = new ConcurrentHashMap<>();
     private String circleFriendTag;
@@ -292,6 +292,7 @@ public class CircleFriendsFragment extends BaseFragment<DynamicContract.Presente
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        pIds.clear();
     }
 
     private void initMagicIndicator7() {
