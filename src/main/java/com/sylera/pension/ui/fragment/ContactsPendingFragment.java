@@ -111,10 +111,11 @@ public class ContactsPendingFragment extends BaseFragment<ContactsContract.Prese
     @Override
     public void onContactsListResult(boolean success, ContactResult modelFriends) {
         if (success && modelFriends != null) {
-            // An empty result leaves the previous data as it was and only sets the empty view.
+            // An empty result clears the previous data and sets the empty view.
             if(CollectionUtils.isNotEmpty(modelFriends.list)) {
                 adapter.setNewData(modelFriends.list);
             }else{
+                adapter.setNewData(null);
                 adapter.setEmptyView(R.layout.item_contactslist_empty);
             }
         } else {
