@@ -635,6 +635,7 @@ public class HomeMainFragment extends BaseFragment<DynamicContract.Presenter> im
             // card again.
             requestFeedId = 0;
             feedList.clear();
+            mAdapter.notifyDataSetChanged();
             getPresenter().getHomeFeed(requestFeedId);
         }
     }
@@ -644,6 +645,7 @@ public class HomeMainFragment extends BaseFragment<DynamicContract.Presenter> im
         if(feedUpdateEvent == FeedUpdateEvent.DATA_REFRESH){
             requestFeedId = 0;
             feedList.clear();
+            mAdapter.notifyDataSetChanged();
             getPresenter().getHomeFeed(requestFeedId);
         }
     }
