@@ -89,11 +89,15 @@ public class MoreTag2Fragment extends BaseFragment<AudioMoreContract.Presenter> 
             return;
         }
 
-        // pIds holds the group ids already set up in this instance, so a view that is created
-        // again does not add the recommend tab and the fragments a second time.
-        if (!pIds.containsKey(groupBean.id)) {
-            initMagicIndicator7();
+        // pIds holds the group ids already set up in this instance; when the view is created
+        // again, the recommend tab and the fragments added before are dropped so they are not added twice.
+        if (pIds.containsKey(groupBean.id)) {
+            if (!CollectionUtils.isEmpty(groupBean.tagList) && groupBean.tagList.get(0).groupId == -1) {
+                groupBean.tagList.remove(0);
+            }
+            mFragmetnList.clear();
         }
+        initMagicIndicator7();
         pIds.put(groupBean.id, groupBean.id);
 
     }
