@@ -24,6 +24,7 @@ import com.ixrotec.common.mvp.IPresent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -38,6 +39,8 @@ public class SearchYunTingFragment extends BaseFragment {
     private List<SearchItemBean> adapterData = new ArrayList<>();
     // 云听推荐专辑缓存
     private List<AudioAlbumInfoBean> recommend;
+    private Subscription recommendSubscription;
+    private Subscription searchSubscription;
     @Override
     public void initView() {
         initRcy();
@@ -75,7 +78,7 @@ public class SearchYunTingFragment extends BaseFragment {
             loadRcyData(recommend, true);
         } else {
             showLoading("加载中...");
-            ApiUtil.getApiInstance().getYunTingRecommend().subscribeOn(Schedulers.io())
+            recommendSubscription = ApiUtil.getApiInstance().getYunTingRecommend().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(audioAlbumInfoBeanResultBaseResult -> {
                         // getC() is read before the null check that follows it, so that check
@@ -110,7 +113,10 @@ public class SearchYunTingFragment extends BaseFragment {
         // fails or returns nothing.
         this.adapter.getData().clear();
         adapterData.clear();
-        ApiUtil.getApiInstance().getYunTingSearch(keyword).subscribeOn(Schedulers.io())
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = ApiUtil.getApiInstance().getYunTingSearch(keyword).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(audioAlbumInfoBeanResultBaseResult -> {
                     if (audioAlbumInfoBeanResultBaseResult.getC() == 0) {
@@ -154,6 +160,17 @@ public class SearchYunTingFragment extends BaseFragment {
             // empty view shows.
             this.adapter.setNewData(adapterData);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (recommendSubscription != null) {
+            recommendSubscription.unsubscribe();
+        }
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
