@@ -216,8 +216,11 @@ public class UserRemarkMessageFragment extends BaseFragment<ContactsContract.Pre
         if(!CommonUtils.checkClick()){
             return;
         }
-        // Except for the remove-contact case, these branches read userInfoCardBean without a null
-        // check, so they rely on the card result having already been set.
+        // Every branch but going back and the memorial day reads userInfoCardBean, so until the
+        // card result has been set only those two answer.
+        if (userInfoCardBean == null && view.getId() != R.id.tvLeft && view.getId() != R.id.tvCreateJn) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tvSendVip:
             case R.id.relVipTime:
