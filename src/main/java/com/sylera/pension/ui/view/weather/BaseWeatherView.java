@@ -90,10 +90,15 @@ public class BaseWeatherView extends RelativeLayout implements WeatherInterface 
                             isNeedAdd = true;
                             continue;
                         } else if (isNeedAdd) {
-                            // A non-numeric max_tp or min_tp throws NumberFormatException here,
-                            // which this method does not catch.
-                            int maxTp = Integer.parseInt(info.getMax_tp());
-                            int minTp = Integer.parseInt(info.getMin_tp());
+                            // An entry with a non-numeric max_tp or min_tp is skipped.
+                            int maxTp;
+                            int minTp;
+                            try {
+                                maxTp = Integer.parseInt(info.getMax_tp());
+                                minTp = Integer.parseInt(info.getMin_tp());
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             if (lowTemperature == -999 || lowTemperature > minTp) {
                                 lowTemperature = minTp;
                             }
@@ -113,13 +118,13 @@ public class BaseWeatherView extends RelativeLayout implements WeatherInterface 
 
             }
 
-            // Rounds toward zero to a multiple of ten: 13 becomes 10 and -13 becomes -10, since
-            // Java's % keeps the sign.
-            lowTemperature = lowTemperature - lowTemperature % 10;
+            // Rounds down to a multiple of ten: 13 becomes 10 and -13 becomes -20, adjusting for
+            // Java's % keeping the sign.
+            lowTemperature = lowTemperature - ((lowTemperature % 10) + 10) % 10;
             if (highTemperature < 0) {
-                // Pushes the bound past the maximum: 27 becomes 30 and -3 becomes -10, giving the
+                // Pushes the bound past the maximum: 27 becomes 30 and -3 becomes 0, giving the
                 // progress bar headroom.
-                highTemperature = highTemperature - highTemperature % 10 - 10;
+                highTemperature = highTemperature - ((highTemperature % 10) + 10) % 10 + 10;
             } else {
                 highTemperature = highTemperature - highTemperature % 10 + 10;
             }
@@ -146,7 +151,7 @@ public class BaseWeatherView extends RelativeLayout implements WeatherInterface 
      */
     private WeatherData.WeatherDataInfo getCurrentDataInfo(WeatherData weatherData) {
         WeatherData.WeatherDataInfo currentDataInfo = null;
-        if (weatherData != null) {
+        if (weatherData != null && weatherData.getData() != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             for (WeatherData.WeatherDataInfo weatherDataInfo : weatherData.getData()) {
                 if (TimeUtils.isToday(weatherDataInfo.getDate(), simpleDateFormat)) {
