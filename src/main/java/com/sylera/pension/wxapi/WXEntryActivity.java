@@ -163,6 +163,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
                 }
 
+            } else {
+                finish();
             }
         }
 
