@@ -29,7 +29,11 @@ public class ApiUtil {
             synchronized (ApiSet.class) {
                 if (mApiSet == null) {
                     // 创建缓存，缓存最大为10M
-                    File cacheFile = new File(ApplicationUtils.getApplication().getExternalCacheDir().toString(), "cache");
+                    File cacheDir = ApplicationUtils.getApplication().getExternalCacheDir();
+                    if (cacheDir == null) {
+                        cacheDir = ApplicationUtils.getApplication().getCacheDir();
+                    }
+                    File cacheFile = new File(cacheDir.toString(), "cache");
                     Cache cache = new Cache(cacheFile, 1024 * 1024 * 10);
                     // 自定义 Client，添加 Cache，添加 log 拦截器，配置链接超时
                     // 网络层

@@ -38,9 +38,12 @@ public class ApiUtil {
         if (mApiSet == null) {
             synchronized (ApiSet.class) {
                 if (mApiSet == null) {
-                    // Throws if the external cache dir is unavailable, since toString is called on
-                    // the result directly.
-                    File cacheFile = new File(QApplication.getInstance().getExternalCacheDir().toString(), "cache");
+                    // When the external cache dir is unavailable, the internal cache dir is used.
+                    File cacheDir = QApplication.getInstance().getExternalCacheDir();
+                    if (cacheDir == null) {
+                        cacheDir = QApplication.getInstance().getCacheDir();
+                    }
+                    File cacheFile = new File(cacheDir.toString(), "cache");
                     // HTTP response cache capped at 10 MB (1024 * 1024 * 10 bytes).
                     Cache cache = new Cache(cacheFile, 1024 * 1024 * 10);
                     // Five-minute timeouts let slow uploads finish; BODY logging prints full

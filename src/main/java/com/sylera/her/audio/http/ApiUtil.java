@@ -37,9 +37,12 @@ public class ApiUtil {
         if (mApiSet == null) {
             synchronized (ApiSet.class) {
                 if (mApiSet == null) {
-                    // Throws a NullPointerException if external storage is unavailable and
-                    // getExternalCacheDir returns null.
-                    File file = new File(ApplicationUtils.getApplication().getExternalCacheDir().toString(), "cache");//设置缓存目录
+                    // When external storage is unavailable, the internal cache dir is used.
+                    File cacheDir = ApplicationUtils.getApplication().getExternalCacheDir();
+                    if (cacheDir == null) {
+                        cacheDir = ApplicationUtils.getApplication().getCacheDir();
+                    }
+                    File file = new File(cacheDir.toString(), "cache");//设置缓存目录
                     // 10 * 1024 * 1024 = 10,485,760 bytes, a 10 MB response cache.
                     int cacheSize = 10 * 1024 * 1024;//缓存大小
                     Cache cache = new Cache(file, cacheSize);
