@@ -35,12 +35,15 @@ public class ApiUtil {
                     }
                     File cacheFile = new File(cacheDir.toString(), "cache");
                     Cache cache = new Cache(cacheFile, 1024 * 1024 * 10);
+                    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+                    // 不在日志中输出令牌
+                    loggingInterceptor.redactHeader("Authorization");
                     // 自定义 Client，添加 Cache，添加 log 拦截器，配置链接超时
                     // 网络层
                     OkHttpClient client = new OkHttpClient.Builder().cache(cache).connectTimeout(5, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS)
                             .addNetworkInterceptor(new StethoInterceptor())
                             .addInterceptor(new HeadersInterceptor())
-                            .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)).build();
+                            .addNetworkInterceptor(loggingInterceptor).build();
 
                     Retrofit retrofit = new Retrofit.Builder()
                             .baseUrl(base_url)

@@ -48,6 +48,9 @@ public class ApiUtil {
                     Cache cache = new Cache(cacheFile, 1024 * 1024 * 10);
                     // Five-minute timeouts let slow uploads finish; BODY logging prints full
                     // request and response bodies.
+                    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+                    // 不在日志中输出令牌
+                    loggingInterceptor.redactHeader("Authorization");
                     OkHttpClient httpClient = new OkHttpClient.Builder()
                             .cache(cache)
                             .connectTimeout(5, TimeUnit.MINUTES)
@@ -55,7 +58,7 @@ public class ApiUtil {
                             .writeTimeout(5, TimeUnit.MINUTES)
                             .addNetworkInterceptor(new StethoInterceptor())
                             .addInterceptor(new HeadersInterceptor())
-                            .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                            .addNetworkInterceptor(loggingInterceptor)
                             .build();
                     // Uses base_url as it stands at first call; later changes do not affect the
                     // built instance.
