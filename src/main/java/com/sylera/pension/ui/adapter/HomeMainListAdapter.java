@@ -1161,14 +1161,18 @@ public class HomeMainListAdapter extends BaseMultiItemQuickAdapter<HomeFeedsBean
      */
     public static ImageSizeBean getCoverPrams(String imgSize) {
         // Splits a "width*height" string such as "1080*1920" into width 1080 and height 1920. A
-        // string with no "*" gives a one-element array and the method returns null. A non-numeric
-        // part throws NumberFormatException, and a null imgSize throws before the split.
+        // string with no "*" gives a one-element array and the method returns null, as does a
+        // non-numeric part; a null imgSize throws before the split.
         String[] split = imgSize.split("\\*");
         ImageSizeBean size = new ImageSizeBean();
         if (split != null && split.length > 1) {
-            size.vWidth = Integer.parseInt(split[0]);
-            size.vHight = Integer.parseInt(split[1]);
-            return size;
+            try {
+                size.vWidth = Integer.parseInt(split[0]);
+                size.vHight = Integer.parseInt(split[1]);
+                return size;
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
         return null;
     }

@@ -107,12 +107,16 @@ public class PhotosWidget extends LinearLayout implements View.OnClickListener {
 
 	public ImageSizeBean getCoverPrams(String sizeInfo) {
 		ImageSizeBean psb = null;
-		// Splits on a literal '*'; a non-numeric part makes parseInt throw NumberFormatException.
+		// Splits on a literal '*'; a non-numeric part gives null.
 		String[] picSize = sizeInfo.split("\\*");
 		if (picSize != null && picSize.length > 1) {
 			psb = new ImageSizeBean();
-			psb.vWidth = Integer.parseInt(picSize[0]);
-			psb.vHight = Integer.parseInt(picSize[1]);
+			try {
+				psb.vWidth = Integer.parseInt(picSize[0]);
+				psb.vHight = Integer.parseInt(picSize[1]);
+			} catch (NumberFormatException e) {
+				psb = null;
+			}
 		} else {
 			psb = null;
 		}
