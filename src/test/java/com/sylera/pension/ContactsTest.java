@@ -90,7 +90,8 @@ public class ContactsTest extends ContactsTestBase {
 
         QyContactsMainActivity contacts = openContacts().get();
         click(contacts.findViewById(R.id.tvAdd));
-        AddContactsActivity add = follow(AddContactsActivity.class).get();
+        ActivityController<AddContactsActivity> addPage = follow(AddContactsActivity.class);
+        AddContactsActivity add = addPage.get();
         assertEquals("亲友申请", ((TextView) add.findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView pending = list(add);
         waitForText(pending, "阿强");
@@ -110,6 +111,14 @@ public class ContactsTest extends ContactsTestBase {
         waitFor("the row removed", () -> rowOf(pending, "阿强") < 0);
         waitFor("the IM notice deleted", () -> history("9999").isEmpty());
         assertTrue(ContactsFamily.friends(s, me.uid).contains(qiang));
+
+        // A request answered elsewhere leaves the list when the page shows again.
+        long asked = ContactsFamily.ask(s, "13700000203", "13700000201");
+        addPage.pause().resume();
+        waitForText(pending, "阿珍");
+        ContactsFamily.get(s, me.token, "cms/userContacts/approvalContacts?id=" + asked + "&type=1");
+        addPage.pause().resume();
+        waitFor("the answered request gone", () -> rowOf(pending, "阿珍") < 0);
 
         click(add.findViewById(R.id.tvLeft));
         assertTrue(add.isFinishing());

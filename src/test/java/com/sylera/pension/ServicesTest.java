@@ -260,6 +260,16 @@ public class ServicesTest extends AppTestBase {
 
         click(holder(rows, 0).itemView);
         waitFor("picked", () -> screen(submit).contains("杭州市二号"));
+
+        // Deleting the last address leaves the order without one.
+        click(submit.findViewById(R.id.linAddress));
+        AddressListActivity again = follow(AddressListActivity.class).get();
+        waitFor("the row", () -> screen(again).contains("杭州市二号"));
+        click(holder(again.findViewById(R.id.recyclerview), 0).itemView.findViewById(R.id.delete_tv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok));
+        waitFor("emptied", () -> again.findViewById(R.id.linEmptyView).isShown());
+        again.onBackPressed();
+        assertTrue(screen(submit), screen(submit).contains("请选择服务地址") && !screen(submit).contains("杭州市二号"));
     }
 
     @Test

@@ -5,16 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.ixrotec.common.Constants;
+import com.ixrotec.common.bean.ReportSportInfoParm;
+import com.ixrotec.common.location.LocationUtils;
+import com.ixrotec.common.manager.UserManager;
 import com.sylera.pension.model.bean.HomeServiceMainBean;
 import com.sylera.pension.stepcounter.bean.StepEntity;
 import com.sylera.pension.stepcounter.dao.StepDataDao;
@@ -30,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
@@ -90,12 +100,19 @@ public class WeatherStepsTest extends AppTestBase {
 
         String phone = "13800011002";
         MainActivity main = serviceTab(phone);
+        // Yesterday's last report, more steps than today's at the same place, holds none of today's back.
+        ReportSportInfoParm yesterdays = new ReportSportInfoParm();
+        yesterdays.step = 1234;
+        yesterdays.location = LocationUtils.getLastKnownLocation() == null ? null : LocationUtils.getLastKnownLocation().getPoiName();
+        SPUtils.getInstance().put("reportSportInfoParmCache", GsonUtils.toJson(yesterdays));
+        long uid = backend().usersByMobile.get(phone).uid;
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{100}).build());
+        // The first report reaches the server before the next reading, as on a device, so they arrive in order.
+        waitFor("the first report", () -> backend.StepReports.of(backend(), uid).size() == 1);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{700}).build());
         String today = TimeStepUtil.Companion.getCurrentDate();
         assertEquals(600, dao.getCurDataByDate(today).getSteps().intValue());
         assertEquals(1234, dao.getCurDataByDate("2000-01-01").getSteps().intValue());
-        long uid = backend().usersByMobile.get(phone).uid;
         waitFor("the step report", () -> !backend.StepReports.of(backend(), uid).isEmpty() && (long) last(uid).get("step") == 600);
         assertTrue((long) last(uid).get("sportTime") < 600);
 
@@ -103,6 +120,18 @@ public class WeatherStepsTest extends AppTestBase {
         ExerciseActivity exercise = follow(ExerciseActivity.class).get();
         waitFor("the rank", () -> ((RecyclerView) exercise.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 2);
         assertTrue(screen(exercise), screen(exercise).contains("600"));
+        // The daily target: a number too long for a step count is asked for again, a valid one is kept.
+        View targetIcon = holder(exercise.findViewById(R.id.recyclerview), 0).itemView.findViewById(R.id.tvMbIcon);
+        click(targetIcon);
+        AlertDialog tooLong = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(tooLong).getView()).setText("99999999999");
+        click(tooLong.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("请输入目标步数", toast());
+        click(targetIcon);
+        AlertDialog valid = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(valid).getView()).setText("8000");
+        click(valid.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("the new target", () -> Integer.valueOf(8000).equals(UserManager.getInstance().getUserInfo().getTargetStep()));
         click(exercise.findViewById(R.id.tvRight));
         ExerciseHistoryActivity history = follow(ExerciseHistoryActivity.class).get();
         assertTrue(screen(history), screen(history).contains("本周记录"));
