@@ -1,4 +1,4 @@
-/* Backend stand-in: the family circle's endpoints (issue 7; see BackendServer). */
+/* Backend stand-in: the family circle's endpoints (see BackendServer). */
 package backend;
 
 import com.google.gson.JsonArray;

@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Contacts between the stand-in's users (issue 8). A user asks another by mobile number; the
+ * Contacts between the stand-in's users. A user asks another by mobile number; the
  * request waits in the other's pending list (contactsList type 4) until approved (both get a
  * contact card of the other) or rejected. Each card is its owner's view of the friend: remark,
  * role (1 家人, 2 子女, 3 配偶; one spouse per owner), gender, birthday, blood type. Also the

@@ -28,7 +28,7 @@ public final class FeedRoutes {
         registerHomeFeed(s);
     }
 
-    // ===== Home feed, feed detail and comments (issue 6) =====
+    // ===== Home feed, feed detail and comments =====
     // The feeds of one server. A user's timeline holds the user's own feeds and those addressed to
     // the user (a reminder or an on-demand item whose data names the user as toId). Comments,
     // praises and confirmations live on their feed; counts are computed from them.
@@ -322,5 +322,5 @@ public final class FeedRoutes {
             return s.baseUrl() + "cos/files/" + id + "/" + name;
         });
     }
-    // ===== end of issue 6 =====
+    // ===== end of home feed, feed detail and comments =====
 }
