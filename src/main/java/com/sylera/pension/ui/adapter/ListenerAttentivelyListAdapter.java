@@ -56,7 +56,7 @@ public class ListenerAttentivelyListAdapter extends BaseSectionMultiItemQuickAda
         // leading space.
         holder.setText(R.id.tvTime, contactInfoBean.getCreateTime() == 0 ? "" : TimeUtils.millis2String(contactInfoBean.getCreateTime(), " yyyy/MM/dd"));
         holder.addOnClickListener(R.id.tvHb);
-        // State -1 hides the action button.
+        // setGone's flag means visible: only state -1 shows the call-back button.
         holder.setGone(R.id.tvHb, contactInfoBean.state == -1);
 
         TextView minutesTv = (TextView) holder.getView(R.id.minutes_tv);
