@@ -23,6 +23,7 @@ import com.sylera.pension.ui.activity.DynamicNewMsgActivity;
 import com.sylera.pension.ui.activity.FeedPreviewActivity;
 import com.sylera.pension.ui.activity.UserReportActivity;
 import com.sylera.pension.ui.adapter.FeedPreviewAdapter;
+import com.sylera.pension.ui.fragment.MyFragment;
 import com.sylera.pension.ui.view.AppMainBootomBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,11 +109,7 @@ public class CircleMessagesTest extends ContactsTestBase {
     @Config(qualifiers = "w411dp-h1800dp")
     public void reportWithPhotosIsKeptAndFailedUploadsSendNothing() throws Exception {
         login("13700004004", "老刘");
-        tap(main.findViewById(R.id.tv_my));
-        RecyclerView my = main.getSupportFragmentManager().findFragmentByTag(AppMainBootomBar.KEY_MY).getView()
-                .findViewById(R.id.recyclerview);
-        waitForText(my, "意见反馈");
-        tap(row(my, rowOf(my, "意见反馈")));
+        tapMyRow(main, MyFragment.feedback.id);
         UserReportActivity report = follow(UserReportActivity.class).get();
         click(report.findViewById(R.id.tvReportSubmit));
         assertEquals("请选择类型", toast());
