@@ -11,6 +11,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -43,6 +44,13 @@ public class ChatRoomTest extends ContactsTestBase {
         click(chat.findViewById(R.id.tvLeave));
         waitFor("left", chat::isFinishing);
         assertFalse(ContactsFamily.room(s, 7001).contains(me.uid));
+
+        // Back before the lookup and join come back: the room joined afterwards is left at once.
+        ChatActivity.toChat(main, (int) feedId);
+        ChatActivity early = Robolectric.buildActivity(ChatActivity.class, nextStarted(ChatActivity.class.getName())).create().get();
+        early.onBackPressed();
+        waitFor("joined after back", () -> "已进入客厅".equals(((TextView) early.findViewById(R.id.tvRoomState)).getText().toString()));
+        waitFor("left again", () -> !ContactsFamily.room(s, 7001).contains(me.uid));
 
         long ended = FeedFamily.feed(s, me.uid, 10014, "在客厅", data, 0);
         ChatActivity.toChat(main, (int) ended);

@@ -19,6 +19,7 @@ import com.sylera.pension.ui.dialog.ProfileSelectorDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -85,6 +86,15 @@ public class ProfileCardTest extends ContactsTestBase {
         waitFor("the card closed", other::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(ContactsFamily.friends(s, me.uid).contains(second));
+
+        // A picker open when the card is recreated closes, instead of coming back as a gender list.
+        tap(row(list, rowOf(list, "周一")).findViewById(R.id.iv_head));
+        ActivityController<UserRemarkMessageActivity> again = follow(UserRemarkMessageActivity.class);
+        waitFor("the card again", () -> "周一".equals(text(again.get(), R.id.tvUserName)));
+        tap(again.get().findViewById(R.id.relBir));
+        again.recreate();
+        Fragment host = again.get().getSupportFragmentManager().findFragmentById(R.id.contacts_container);
+        waitFor("the picker closed", () -> host.getChildFragmentManager().findFragmentByTag("ProfileSelectorDialogFragment") == null);
     }
 
     /** Opens the card as the list does (tapping the avatar) and waits for it to load. */

@@ -84,12 +84,9 @@ public class VipInfoBean {
         public Integer jumpType;
         public String imgUrl;
 
-        /**
-         * The banner image here is jumpUrl, not imgUrl, so imgUrl is not shown by the banner.
-         */
         @Override
         public Object getXBannerUrl() {
-            return jumpUrl;
+            return imgUrl;
         }
 
         @Override

@@ -193,8 +193,8 @@ public class UpLoadTaskManage {
                 return filePath;
             }
             try {
-                // The file name is the current time to the second, e.g. 20240101120000.jpg, so two
-                // frames taken in one second overwrite each other.
+                // The file name starts with the current time to the second, e.g. 20240101120000,
+                // and createTempFile makes it unique, so frames taken in one second stay apart.
                 Calendar now = new GregorianCalendar();
 
                 SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
@@ -206,7 +206,7 @@ public class UpLoadTaskManage {
                 if (!fileDir.exists()) {
                     fileDir.mkdirs();
                 }
-                file = new File(filePath, time + ".jpg");
+                file = File.createTempFile(time, ".jpg", fileDir);
                 //把创建的位图文件的输出流通过compress方法压缩写入到文件中
                 FileOutputStream outStream = new FileOutputStream(file);
                 // Quality 100 is the highest JPEG quality, so these files are large.

@@ -78,11 +78,11 @@ public class VideoBaseRes implements Serializable {
                 '}';
     }
     /**
-     * True for type "1" or "2", though the type list above describes 2 as a carousel.
+     * True for type "1" (live) or "6" (live course).
      * TextUtils.equals treats a null type as not equal.
      */
     public boolean isLive() {
-        return TextUtils.equals(type, "1") ||TextUtils.equals(type, "2");
+        return TextUtils.equals(type, "1") ||TextUtils.equals(type, "6");
     }
 
 }

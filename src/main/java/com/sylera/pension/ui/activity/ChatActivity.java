@@ -73,6 +73,10 @@ public class ChatActivity extends BaseActivity<ChatContract.Presenter> implement
                     if (result != null && result.getC() == 0) {
                         joined = true;
                         tvRoomState.setText("已进入客厅");
+                        // Left before the join came back: the room just joined is left at once.
+                        if (isFinishing()) {
+                            leave();
+                        }
                     } else {
                         quit(result == null ? null : result.getM());
                     }

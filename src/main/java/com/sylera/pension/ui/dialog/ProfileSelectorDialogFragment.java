@@ -51,6 +51,16 @@ public class ProfileSelectorDialogFragment extends DialogFragment {
         return this;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its type and its listener: it closes, and
+        // the user picks again.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     public void show(FragmentManager manager) {
         show(manager, "ProfileSelectorDialogFragment");
     }
